@@ -1,0 +1,13 @@
+package com.garvolor.core.base.controller
+
+/**
+ * Implementers expose their scope path for passing to ScopeProvider.open and close.
+ */
+interface INamedNodesProvider {
+    /**
+     * Path of named nodes used during [ScopeProvider.open]/[ScopeProvider.close].
+     *
+     * @return [NamedNode][IScopeProvider.NamedNode]
+     */
+    val namedNodes: List<IScopeProvider.NamedNode>
+}

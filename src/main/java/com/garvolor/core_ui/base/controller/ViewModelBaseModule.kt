@@ -1,0 +1,20 @@
+package com.garvolor.core_ui.base.controller
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import toothpick.Scope
+import toothpick.config.Module
+
+class ViewModelBaseModule(baseController: BaseController, scope: Scope) : Module() {
+
+    init {
+        // The controller's own args become the injected Bundle.
+        bind<Bundle>().toInstance(baseController.args)
+        bind<Scope>().toInstance(scope)
+        // Cast throws ClassCastException if the controller doesn't implement
+        // SavedStateRegistryOwner.
+        bind<SavedStateRegistryOwner>().toInstance(baseController as SavedStateRegistryOwner)
+        bind<ViewModelStoreOwner>().toInstance(baseController)
+    }
+}

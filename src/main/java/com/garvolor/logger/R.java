@@ -1,0 +1,8 @@
+package com.garvolor.logger;
+
+public final class R {
+
+    private R() {
+    }
+
+}

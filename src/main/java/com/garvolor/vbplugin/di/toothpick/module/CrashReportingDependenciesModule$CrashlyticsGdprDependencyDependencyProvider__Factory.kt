@@ -1,0 +1,41 @@
+package com.garvolor.vbplugin.di.toothpick.module
+
+import toothpick.Factory
+import toothpick.Scope
+
+class `CrashReportingDependenciesModule$CrashlyticsGdprDependencyDependencyProvider__Factory` : Factory<CrashReportingDependenciesModule.CrashlyticsGdprDependencyDependencyProvider> {
+    /**
+     * Takes no constructor arguments, so nothing is looked up in the scope.
+     */
+    override fun createInstance(scope: Scope): CrashReportingDependenciesModule.CrashlyticsGdprDependencyDependencyProvider {
+        return CrashReportingDependenciesModule.CrashlyticsGdprDependencyDependencyProvider()
+    }
+
+    /**
+     * All flags are false because the class carries no annotations. Singleton behaviour is set by
+     * providesSingleton on its binding.
+     */
+    override fun hasScopeAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasProvidesSingletonAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasProvidesReleasableAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasReleasableAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasSingletonAnnotation(): Boolean {
+        return false
+    }
+
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope
+    }
+}

@@ -1,0 +1,17 @@
+package com.garvolor.vbplugin.unity.api
+
+import com.garvolor.vbplugin.unity.interop.core.InterOpHandlerProtocol
+
+open class InterOpApi(private val interOp: VbPluginUnityApi.IInterOp) {
+
+    open fun registerHandlers() {
+        TODO()
+    }
+
+    /**
+     * The handler is stored under its own method value.
+     */
+    protected fun register(handler: InterOpHandlerProtocol) {
+        interOp.register(handler.method, handler)
+    }
+}

@@ -1,0 +1,68 @@
+package com.garvolor.vbplugin.unity.interop.ads
+
+import com.garvolor.core.api.CoreApi
+import com.garvolor.logger.L
+import com.garvolor.vbplugin.core.apis.ICoreAdsApi
+import com.garvolor.vbplugin.unity.IPluginMutex
+import com.garvolor.vbplugin.unity.interop.base.InterOpHandler
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+
+/// Reports to the Unity side whether an interstitial can be shown for a given position.
+class InterOpAdsGetInterstitialState @Inject constructor(
+    private val coroutineScopeProvider: CoreApi.ICoroutineScopeProvider,
+    private val pluginMutex: IPluginMutex,
+    private val json: Json, private val coreAds: ICoreAdsApi
+) : InterOpHandler(json) {
+
+    override val method = "Ads.GetInterstitialState"
+
+    @Serializable
+    private data class DataIn(
+        var position: String,
+    )
+
+    @Serializable
+    private data class DataOut(
+        var canBeShown: Boolean,
+        var failReason: String?,
+    )
+
+    override fun invoke(
+        encodedData: String?,
+        callback: (encodedReturnRawData: String) -> Unit,
+    ) {
+        L.d("InterOpAdsShowInterstitialHandler: invoke encodedData: $encodedData")
+        /**
+         * When getData yields null, the caller still gets a reply, with canBeShown false and no
+         * reason, so it is never left waiting.
+         */
+        val data = getData(DataIn.serializer(), encodedData) ?: run {
+            L.nonFatal(Exception("data is required by InterOpAdsShowInterstitialHandler method, got: $encodedData"))
+            replyWith(DataOut(canBeShown = false, null), DataOut.serializer(), callback)
+            return
+        }
+        /**
+         * On valid input the callback fires later from this coroutine, after invoke has returned.
+         */
+        coroutineScopeProvider.coroutineScope.launch {
+            // The query runs under the shared plugin mutex, so it waits for other plugin calls
+            // holding that lock and replies in turn with them.
+            pluginMutex.mutex.withLock {
+                when (val state = coreAds.getInterstitialState(data.position)) {
+                    ICoreAdsApi.InterstitialAdState.CanBeShown -> {
+                        replyWith(DataOut(canBeShown = true, null), DataOut.serializer(), callback)
+                    }
+
+                    is ICoreAdsApi.InterstitialAdState.NotShown -> {
+                        // failReason is set only for NotShown.
+                        replyWith(DataOut(canBeShown = false, failReason = state.reason.toRaw()), DataOut.serializer(), callback)
+                    }
+                }
+            }
+        }
+    }
+}

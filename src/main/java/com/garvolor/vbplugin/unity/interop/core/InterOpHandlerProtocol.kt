@@ -1,0 +1,9 @@
+package com.garvolor.vbplugin.unity.interop.core
+
+interface InterOpHandlerProtocol {
+    fun getMethod(): String
+    /**
+     * The payload defaults to null, and the callback carries the reply back to Unity.
+     */
+    fun invoke(encodedData: String? = null, callback: ((encodedData: String) -> Unit))
+}
