@@ -5,6 +5,16 @@ import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
 
+/**
+ * Mutable edges default to 0; Rect() is empty at the origin.
+ */
+data class Rect(
+    override var left: Int = 0,
+    override var top: Int = 0,
+    override var right: Int = 0,
+    override var bottom: Int = 0
+) : IRect
+
 fun Rect.width() = right - left
 fun Rect.height() = bottom - top
 

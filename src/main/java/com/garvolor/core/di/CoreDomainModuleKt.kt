@@ -6,6 +6,7 @@ import com.garvolor.core.api.CoreApi
 import com.garvolor.core.domain.MigrationInteractor
 
 import toothpick.Scope
+import toothpick.ktp.binding.bind
 import toothpick.ktp.binding.module
 
 fun installCoreDomainModule(parentScope: Scope): Scope {

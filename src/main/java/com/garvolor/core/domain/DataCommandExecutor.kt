@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.threeten.bp.Instant
 
-class DataCommandExecutor @Inject constructor(
+internal class DataCommandExecutor @Inject constructor(
     private val timerScheduler: CoreApi.ITimerScheduler,
     private val networkManager: CoreApi.INetworkManager
 ) : IDataCommandExecutor {
@@ -75,7 +75,7 @@ class DataCommandExecutor @Inject constructor(
 
     private suspend fun handleNetworkState() {
         // Any status other than DISCONNECTED retries every failed command, critical or not.
-        networkManager.getUpdates().filter {
+        networkManager.updates.filter {
             it != CoreApi.INetworkManager.NetworkStatus.DISCONNECTED
         }.collect {
             executeFailed()

@@ -28,6 +28,7 @@ internal class MigrationInteractor @Inject constructor(
 			appBuildStateLocalDataSourceOld.isOldUser()
 		)) {
 			is Result.Error -> L.nonFatal(result.exception)
+			is Result.Success -> Unit
 		}
 	}
 }

@@ -25,8 +25,8 @@ class SafeApiCall @Inject constructor(
      */
     private val timeOut = okHttpClient.connectTimeoutMillis.toLong()
 
-    override suspend fun <T, R> wrap(
-        errorMessage: String,
+    override suspend fun <T : Any, R> wrap(
+        errorMessage: String?,
         call: suspend () -> Response<T>,
         mapping: suspend (Result<T>) -> R
     ): R {
@@ -36,7 +36,7 @@ class SafeApiCall @Inject constructor(
     }
 
     override suspend fun <T> wrap(
-        errorMessage: String,
+        errorMessage: String?,
         call: suspend () -> Response<T>
     ): Result<T> {
         return withContext(dispatchers.io) {
@@ -61,7 +61,7 @@ class SafeApiCall @Inject constructor(
         }
     }
 
-    override suspend fun <T> wrapWithHeaders(
+    override suspend fun <T : Any> wrapWithHeaders(
         call: suspend () -> Response<T>,
         errorMessage: String
     ): Result<CoreApi.ISafeApiCall.ResponseModel<T>> {

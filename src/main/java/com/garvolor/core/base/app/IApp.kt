@@ -12,5 +12,5 @@ interface IApp {
 
     fun getAppScope(): Scope
 
-    fun getNamedNodes(): List<IScopeProvider.NamedNode>
+    val namedNodes: List<IScopeProvider.NamedNode>
 }

@@ -1,7 +1,7 @@
 package com.garvolor.core.base.app
 
 import toothpick.Scope
-import toothpick.Toothpick
+import toothpick.ScopeNode
 import toothpick.ktp.KTP
 
 /**
@@ -10,7 +10,7 @@ import toothpick.ktp.KTP
  */
 fun <T> findScopedInstance(parentScope: Scope, scopeNameSuffix: String, clazz: Class<T>): T {
     //searching for scopes
-    val namedScopes = Toothpick.findScopeNames { scopeName, scope ->
+    val namedScopes = findScopeNames(parentScope) { scopeName, scope ->
         (scopeName as? String)?.endsWith(scopeNameSuffix) == true && scope.isChildOf(parentScope)
     }
 
@@ -29,4 +29,20 @@ private fun Scope.isChildOf(scope: Scope): Boolean {
     val parentScope = (this.parentScope)?: return false
 
     return parentScope == scope || parentScope.isChildOf(scope)
+}
+
+/**
+ * Toothpick 3.1.0 offers no search over its open scopes, so the names are collected by walking the
+ * children that each ScopeNode holds, from parentScope down.
+ */
+private fun findScopeNames(parentScope: Scope, predicate: (Any, Scope) -> Boolean): List<Any> {
+    val childrenField = ScopeNode::class.java.getDeclaredField("childrenScopes").apply { isAccessible = true }
+    val pending = ArrayDeque<Scope>().apply { add(parentScope) }
+    val names = mutableListOf<Any>()
+    while (pending.isNotEmpty()) {
+        val children = (childrenField.get(pending.removeFirst()) as Map<*, *>).values.filterIsInstance<Scope>()
+        children.filter { predicate(it.name, it) }.mapTo(names) { it.name }
+        pending.addAll(children)
+    }
+    return names
 }

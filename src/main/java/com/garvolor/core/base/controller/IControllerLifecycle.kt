@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 /**
  * This extends IState, so implementers also carry the state contract.
  */
-internal interface IControllerLifecycle : IState {
-    fun getResumedStateFlow(): Flow<Boolean>
-    fun getStartedStateFlow(): Flow<Boolean>
-    fun getResumedUpdates(): Flow<Unit>
+interface IControllerLifecycle : IState {
+    val resumedStateFlow: Flow<Boolean>
+    val startedStateFlow: Flow<Boolean>
+    val resumedUpdates: Flow<Unit>
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * ControllerNavigationLifecycle does not override stateUpdates, so it is supplied through its
  * IState delegate.
  */
-internal interface IControllerNavigationLifecycle {
+interface IControllerNavigationLifecycle {
     val stateUpdates: Flow<IState.State>
     val resumedStateFlow: Flow<Boolean>
     val startedStateFlow: Flow<Boolean>

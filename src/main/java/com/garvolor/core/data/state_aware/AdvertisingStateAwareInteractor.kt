@@ -50,7 +50,7 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
                 map {
                     IStateAwareInteractor.State(
                         it.result,
-                        it.params as? PARAMS
+                        it.params as PARAMS
                     )
                 }
             }
@@ -97,7 +97,8 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
     }
 
     override fun <R : IParcelable> restoreState(state: R) {
-        if (state !is IStateAwareInteractor.IStateAwareData) return
+        @Suppress("UNCHECKED_CAST")
+        val state = state as? IStateAwareInteractor.IStateAwareData<KEY, RESULT> ?: return
         // The id matches this instance's own last save, so re-offering would buffer every value
         // twice.
         if (this@AdvertisingStateAwareInteractor.savedStateId == state.savedStateId) return
@@ -133,9 +134,9 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
         return channels[key] ?: StateChannel<IStateAwareInteractor.IState<RESULT, IParcelable>>(key).also { channels[key] = it }
     }
 
-    class StateChannel<T>(private val key: Any): IStateChannel<T> {
+    class StateChannel<T : Any>(private val key: Any): IStateChannel<T> {
         private var currentState: T? = null
-        override fun getValueOrNull(): T? {
+        override val valueOrNull: T? get() {
             return currentState
         }
 

@@ -20,7 +20,7 @@ interface ICoreSavedStateDataSource {
     }
 
     interface StateHolder<T: IParcelable> {
-        val state: T
+        fun getState(): T
         /**
          * R is independent of T, so a holder can receive any IParcelable and must check the type
          * itself.

@@ -1,0 +1,6 @@
+package com.garvolor.core.state
+
+/**
+ * The state of the whole app.
+ */
+interface IAppStateService : IState

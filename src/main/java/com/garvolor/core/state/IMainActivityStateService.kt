@@ -1,0 +1,6 @@
+package com.garvolor.core.state
+
+/**
+ * The state of the main activity.
+ */
+interface IMainActivityStateService : IState
