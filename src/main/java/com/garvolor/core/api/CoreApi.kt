@@ -132,8 +132,8 @@ interface CoreApi {
          * Extends IParcelable so the current and previous screen can be kept in saved state.
          */
         interface ISavedState : IParcelable {
-            val screenCurrent: IScreenName
-            val screenPrev: IScreenName
+            val screenCurrent: IScreenName?
+            val screenPrev: IScreenName?
         }
 
         interface IScreenName {
@@ -142,8 +142,8 @@ interface CoreApi {
 
         fun init()
         val changesFlow: Flow<IScreenName>
-        val current: IScreenName
-        val prev: IScreenName
+        val current: IScreenName?
+        val prev: IScreenName?
     }
 
     interface IActivityLifecycleService {
@@ -272,7 +272,7 @@ interface CoreApi {
         fun getMonth(time: Time, timeZone: TimeZone = TimeZone.UTC): Int
         fun getYear(time: Time, timeZone: TimeZone = TimeZone.UTC): Int
         fun getDayOfWeek(time: Time, timeZone: TimeZone = TimeZone.UTC): Int
-        val firstDayOfWeek: Int
+        fun getFirstDayOfWeek(): Int
         fun getWeekShortName(year: Int, month: Int, day: Int): String
         fun getWeekShort2Name(year: Int, month: Int, day: Int): String
         fun getMonthShortName(year: Int, month: Int): String
@@ -300,21 +300,21 @@ interface CoreApi {
         fun getBeginningOfDay(year: Int, month: Int, day: Int, timeZone: TimeZone = TimeZone.UTC): Time
         fun getBeginningOfMonth(year: Int, month: Int, timeZone: TimeZone = TimeZone.UTC): Time
         fun isSameDay(time: Time): Boolean
-        val currentTime: Time
+        fun getCurrentTime(): Time
         fun getTimeDiffMs(time: Time): Long
         fun isTimeNotExpired(time: Time): Boolean
         @Suppress("DeprecatedCallableAddReplaceWith")
         @Deprecated("should be replaced with `isYesterdayLocal`?")
         fun isYesterday(
             date: Time,
-            compareTo: Time = currentTime,
+            compareTo: Time = getCurrentTime(),
         ): Boolean
 
         /**
-         * The default compareTo = currentTime is evaluated on every call that omits it, so each
+         * The default compareTo = getCurrentTime() is evaluated on every call that omits it, so each
          * call compares against the time at that call.
          */
-        fun isYesterdayLocal(date: Time, compareTo: Time = currentTime): Boolean
+        fun isYesterdayLocal(date: Time, compareTo: Time = getCurrentTime()): Boolean
 
         fun createTimeDiffMs(deltaMs: Long): Time
 
@@ -357,7 +357,7 @@ interface CoreApi {
             locale: java.util.Locale = java.util.Locale.ENGLISH
         ): FormattedInterval
 
-        val deviceElapsedTime: com.garvolor.core.api.Time
+        fun getDeviceElapsedTime(): com.garvolor.core.api.Time
 
         fun updateLocale(locale: java.util.Locale)
 
@@ -369,7 +369,7 @@ interface CoreApi {
         suspend fun updateSession(session: IAppSessionRepository.Session.Data)
         suspend fun getActiveDaysCount(): Int
         suspend fun setActiveDaysCount(activeDaysCount: Int)
-        suspend fun getFirstSessionStartDateTime(): Time
+        suspend fun getFirstSessionStartDateTime(): Time?
         suspend fun setFirstSessionStartDateTime(time: Time)
     }
 
@@ -473,7 +473,7 @@ interface CoreApi {
         override val osVersion: String
         override val platform: Platform
         override suspend fun isExpandedFold(): Boolean
-        suspend fun getDeviceLocale(): String
+        suspend fun getDeviceLocale(): String?
         val deviceType: DeviceType
         fun getDeviceOrientation(phoneAsPortrait: Boolean = false): DeviceOrientation
     }

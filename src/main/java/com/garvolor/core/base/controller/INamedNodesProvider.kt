@@ -3,11 +3,11 @@ package com.garvolor.core.base.controller
 /**
  * Implementers expose their scope path for passing to ScopeProvider.open and close.
  */
-interface INamedNodesProvider {
+fun interface INamedNodesProvider {
     /**
      * Path of named nodes used during [ScopeProvider.open]/[ScopeProvider.close].
      *
      * @return [NamedNode][IScopeProvider.NamedNode]
      */
-    val namedNodes: List<IScopeProvider.NamedNode>
+    fun getNamedNodes(): List<IScopeProvider.NamedNode>
 }

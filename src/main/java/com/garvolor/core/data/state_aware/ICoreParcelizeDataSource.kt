@@ -4,8 +4,8 @@ import com.garvolor.core.api.CoreApi
 
 interface ICoreParcelizeDataSource {
     fun parcelizeTrackerScreen(
-        screenPrev: CoreApi.IScreenTracker.IScreenName,
-        screenCurrent: CoreApi.IScreenTracker.IScreenName
+        screenPrev: CoreApi.IScreenTracker.IScreenName?,
+        screenCurrent: CoreApi.IScreenTracker.IScreenName?
     ): CoreApi.IScreenTracker.ISavedState
 
     /**
@@ -25,5 +25,5 @@ interface ICoreParcelizeDataSource {
         channels: Map<KEY, IStateChannel<IStateAwareInteractor.IState<RESULT, IParcelable>>>,
         pending: Map<KEY, IParcelable>,
         savedStateId: String
-    ): IStateAwareInteractor.IStateAwareData<KEY, RESULT>
+    ): IStateAwareInteractor.IStateAwareData<*, *>
 }
