@@ -32,7 +32,7 @@ class BounceTouchListener(
             MotionEvent.ACTION_DOWN -> {
                 isDown = true
                 // Shrinks to 0.8. The animator is stored so a later move or release can cancel it.
-                animation.element = startScaleAnimation(v, SCALE_DOWN, ANIMATION_DURATION) {
+                animation.element = v.startScaleAnimation(SCALE_DOWN, ANIMATION_DURATION) {
                     // Scale updates are forwarded only while the continuation is still active.
                     if (continuation.isActive) onUpdateListener?.invoke(it)
                 }
@@ -53,7 +53,7 @@ class BounceTouchListener(
                     // and no click fires.
                     isDown = false
                     animation.element?.cancel()
-                    animation.element = startScaleAnimation(v, DEFAULT_SCALE, ANIMATION_DURATION) {
+                    animation.element = v.startScaleAnimation(DEFAULT_SCALE, ANIMATION_DURATION) {
                         if (continuation.isActive) onUpdateListener?.invoke(it)
                     }
                     return@onTouch true
@@ -65,13 +65,13 @@ class BounceTouchListener(
                 animation.element?.cancel()
                 // Overshoots to 1.1, then settles back to 1 once the overshoot ends.
                 animation.element =
-                    startScaleAnimation(v, SCALE_UP, ANIMATION_DURATION) {
+                    v.startScaleAnimation(SCALE_UP, ANIMATION_DURATION) {
                         if (continuation.isActive) onUpdateListener?.invoke(it)
                     }.apply {
                         addListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {}
                             override fun onAnimationEnd(animation: Animator) {
-                                startScaleAnimation(v, DEFAULT_SCALE, ANIMATION_DURATION) {
+                                v.startScaleAnimation(DEFAULT_SCALE, ANIMATION_DURATION) {
                                     if (continuation.isActive) onUpdateListener?.invoke(it)
                                 }
                             }

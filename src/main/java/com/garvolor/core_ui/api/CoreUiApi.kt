@@ -42,7 +42,7 @@ interface CoreUiApi : CoreApi {
     }
 
     interface IMainActivityClassProvider {
-        val activityClass: Class<out AppCompatActivity>
+        fun getActivityClass(): Class<out AppCompatActivity>
     }
 
     interface IActivityDelegator {

@@ -36,7 +36,7 @@ abstract class BaseCutoutView @JvmOverloads constructor(
 
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (canvas == null)

@@ -19,7 +19,7 @@ class MemoryInfoProvider @Inject constructor(
         const val BYTES_IN_MB = 1048576.0f
     }
 
-    override fun getMemoryInfo(): CoreApi.IMemoryInfoProvider.MemoryInfo =
+    override val memoryInfo: CoreApi.IMemoryInfoProvider.MemoryInfo get() =
         with((application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)) {
 
             val memoryInfo = ActivityManager.MemoryInfo()
@@ -28,13 +28,13 @@ class MemoryInfoProvider @Inject constructor(
             // availMem and totalMem describe device-wide RAM, not this app's heap.
             // largeMemoryClass is already in MB.
             CoreApi.IMemoryInfoProvider.MemoryInfo(
-                availHeapSizeInMB = memoryInfo.availMem.toFloat() / BYTES_IN_MB,
-                maxHeapSizeInMB   = memoryInfo.totalMem.toFloat() / BYTES_IN_MB,
-                largeHeapSizeInMB = largeMemoryClass
+                available        = memoryInfo.availMem.toFloat() / BYTES_IN_MB,
+                total            = memoryInfo.totalMem.toFloat() / BYTES_IN_MB,
+                largeMemoryClass = largeMemoryClass
             )
         }
 
-    override fun getMemoryInfoMessage(): String =
+    override val memoryInfoMessage: String get() =
         with(Runtime.getRuntime()) {
             // Heap in use by this process. Example: totalMemory 64 MB and freeMemory 24 MB give 40
             // MB used.
@@ -50,10 +50,10 @@ class MemoryInfoProvider @Inject constructor(
     /**
      * Measured on the data partition.
      */
-    override fun getAvailableStorageSize(): Long =
+    override val availableStorageSize: Long get() =
         StatFs(Environment.getDataDirectory().path).availableBytes
 
-    override fun getTotalStorageSize(): Long =
+    override val totalStorageSize: Long get() =
         StatFs(Environment.getDataDirectory().path).totalBytes
 
 }

@@ -37,15 +37,15 @@ internal class AppBuildStateLocalDataSource @Inject constructor(
     }
 
     override suspend fun setFirstLaunchVersionCode(versionCode: Long): Result<Unit> {
-        return dependency.setFirstLaunchVersionCode(value = versionCode)
+        return dependency.setFirstLaunchVersionCode(versionCode = versionCode)
     }
 
     override suspend fun setFirstLaunchVersionName(versionName: String): Result<Unit> {
-        return dependency.setFirstLaunchVersionName(value = versionName)
+        return dependency.setFirstLaunchVersionName(versionName = versionName)
     }
 
     override suspend fun setCurrentMigrationVersion(migrationVersion: Int): Result<Unit> {
-        return dependency.setCurrentMigrationVersion(version = migrationVersion)
+        return dependency.setCurrentMigrationVersion(migrationVersion = migrationVersion)
     }
 
     override suspend fun getCurrentMigrationVersion(_default: Int): Result<Int> {

@@ -3,8 +3,8 @@ package com.garvolor.core_ui.data_source
 import com.garvolor.core.api.CoreApi.ISharedPrefsServiceProvider
 
 /**
- * The key names its preferences store; private, so visible only inside this file.
+ * The key names its preferences store.
  */
-private object BuildPref : ISharedPrefsServiceProvider.IPref {
+object BuildPref : ISharedPrefsServiceProvider.IPref {
     override val key = "build_state"
 }

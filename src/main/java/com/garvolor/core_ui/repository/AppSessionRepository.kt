@@ -116,7 +116,7 @@ internal class AppSessionRepository @Inject constructor(
     override suspend fun updateLastSessionDateTime() {
         val data = getSessionData() ?: return L.nonFatal(Exception("cannot get session"))
         val newData = data.copy(
-            lastSessionTime = dateTimeProvider.getCurrentTime()
+            lastUpdateTime = dateTimeProvider.getCurrentTime()
         )
         appSessionLocalDataSource.updateSession(newData)
         sessionFlow.emit(newData)

@@ -19,7 +19,7 @@ class AppStatisticsRepository @Inject constructor(
         // -1 means no total has been stored yet
         if (totalTime.ms != -1L) {
             appStatisticsLocalDataSource.setTotalTime(
-                totalTime = (totalTime.ms + time.ms).toTime()
+                time = (totalTime.ms + time.ms).toTime()
             )
         } else {
             // Storing the first amount as-is avoids adding onto the sentinel: a first 500 ms is
@@ -39,7 +39,7 @@ class AppStatisticsRepository @Inject constructor(
         // -1 means no total has been stored yet
         if (totalTime.ms != -1L) {
             appStatisticsLocalDataSource.setTotalTimeInFirstDay(
-                totalTime = (totalTime.ms + time.ms).toTime()
+                time = (totalTime.ms + time.ms).toTime()
             )
         } else {
             appStatisticsLocalDataSource.setTotalTimeInFirstDay(time)

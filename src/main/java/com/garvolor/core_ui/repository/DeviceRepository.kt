@@ -55,7 +55,7 @@ class DeviceRepository @Inject constructor(
         // orientation.
         if (phoneAsPortrait && !deviceService.isTablet) return DeviceOrientation.PORTRAIT
 
-        return deviceService.orientation
+        return deviceService.getOrientation()
     }
 
     override val isTablet: Boolean
@@ -99,7 +99,7 @@ class DeviceRepository @Inject constructor(
             // Storage is read after the lookup has started, so the running lookup still refreshes
             // a stored value.
             val stored = storageDependency.getCoreCurrent().valueOrNull()
-            stored?.isExpandedFold()?.also {
+            stored?.isExpandedFold?.also {
                 isExpandedFoldFlow.value = it
                 return it
             }
@@ -140,8 +140,8 @@ class DeviceRepository @Inject constructor(
     override val locale: Locale
         get() = deviceService.locale
 
-    override val orientation: DeviceOrientation
-        get() = deviceService.orientation
+    override fun getOrientation(): DeviceOrientation
+        = deviceService.getOrientation()
 
     override val platform: Platform
         get() = deviceService.platform

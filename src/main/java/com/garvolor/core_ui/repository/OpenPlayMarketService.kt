@@ -25,12 +25,12 @@ class OpenPlayMarketService @Inject constructor(
             IBuildConfig.Store.GOOGLE -> {
                 // Nothing is opened and false is returned without a current activity.
                 val activity = activityLifecycleService.activity ?: return false
-                openGoogleMarket(activity, deviceService.bundleId)
+                activity.openGoogleMarket(deviceService.bundleId)
             }
 
             IBuildConfig.Store.AMAZON -> {
                 val activity = activityLifecycleService.activity ?: return false
-                openAmazonMarket(activity, deviceService.bundleId)
+                activity.openAmazonMarket(deviceService.bundleId)
             }
         }
     }

@@ -15,8 +15,8 @@ class OpenUrlService @Inject constructor(
 
     override fun openUrl(url: String): Boolean {
         val activity = activityLifecycleService.activity ?: return false
-        // Resolves to the imported top-level openUrl that takes an activity, not to a recursive
+        // Resolves to the imported Context.openUrl extension on the activity, not to a recursive
         // call to this method.
-        return openUrl(activity, url)
+        return activity.openUrl(url)
     }
 }

@@ -67,11 +67,11 @@ class AppStateService: IAppStateService, IState {
         return state.compareAndSet(expect, update)
     }
 
-    override fun getCurrentState(): IState.State = state.currentState
+    override val currentState: IState.State get() = state.currentState
 
-    override fun getInternalScopeRef(): AtomicReference<Any?> = state.internalScopeRef
+    override val internalScopeRef get() = state.internalScopeRef
 
-    override fun getStateUpdates(): Flow<IState.State> = state.stateUpdates
+    override val stateUpdates: Flow<IState.State> get() = state.stateUpdates
 
     override fun removeListener(listener: IState.IListener) {
         state.removeListener(listener)

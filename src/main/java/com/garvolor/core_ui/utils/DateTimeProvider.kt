@@ -340,7 +340,7 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
     }
 
     @Synchronized
-    override fun getFirstDayOfWeek(): Int {
+    override val firstDayOfWeek: Int get() {
         // The first day of the week follows the locale passed to the last updateLocale.
         val calendar = utcLocalizedFormatters.calendar
         return calendar.firstDayOfWeek

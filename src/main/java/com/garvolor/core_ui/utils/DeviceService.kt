@@ -35,13 +35,13 @@ class DeviceService @Inject constructor(
     private val activityProvider: CoreUiApi.IActivityLifecycleService,
 ) : CoreApi.IDeviceService {
 
-    override fun getDeviceManufacturer(): String = Build.MANUFACTURER
+    override val deviceManufacturer: String get() = Build.MANUFACTURER
 
-    override fun getDeviceModel(): String = Build.MODEL
+    override val deviceModel: String get() = Build.MODEL
 
-    override fun getAppVersion(): String = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+    override val appVersion: String get() = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
 
-    override fun getAppVersionCode(): Long =
+    override val appVersionCode: Long get() =
         application.packageManager.getPackageInfo(application.packageName, 0).let { packageInfo ->
             if (Build.VERSION.SDK_INT >= 28) {
                 packageInfo.longVersionCode
@@ -54,7 +54,7 @@ class DeviceService @Inject constructor(
      * This prefers the current activity's window and falls back to the application when there is
      * none. getRealSize reports the full display without subtracting system bars.
      */
-    override fun getDeviceResolution(): CoreApi.Resolution =
+    override val deviceResolution: CoreApi.Resolution get() =
         (activityProvider.activity ?: application)
             .getSystemService(Context.WINDOW_SERVICE).let { it as WindowManager }
             .defaultDisplay.let { display -> Point().also(display::getRealSize) }
@@ -64,9 +64,9 @@ class DeviceService @Inject constructor(
      * Diagonal in inches is each side's pixels divided by its dpi, combined with Pythagoras. For
      * example, 1080x1920 at 420 dpi gives 2.57 and 4.57 inches, so about 5.24.
      */
-    override fun getDeviceInchSize(): Double =
+    override val deviceInchSize: Double get() =
         application.resources.displayMetrics.let { dm ->
-            getDeviceResolution().let { resolution ->
+            deviceResolution.let { resolution ->
                 sqrt((resolution.width / dm.xdpi).toDouble().pow(2) + (resolution.height / dm.ydpi).toDouble().pow(2))
             }
         }
@@ -74,14 +74,14 @@ class DeviceService @Inject constructor(
     /**
      * Falls back to the JVM default when the user's locale list is empty.
      */
-    override fun getLocale(): Locale = LocaleListCompat.getDefault()[0] ?: Locale.getDefault()
+    override val locale: Locale get() = LocaleListCompat.getDefault()[0] ?: Locale.getDefault()
 
     /**
      * This is the API level number, not the release name.
      */
-    override fun getOsVersion(): String = Build.VERSION.SDK_INT.toString()
+    override val osVersion: String get() = Build.VERSION.SDK_INT.toString()
 
-    override fun getBundleId(): String = application.packageName
+    override val bundleId: String get() = application.packageName
 
     override fun getOrientation() =
         if (application.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -94,12 +94,12 @@ class DeviceService @Inject constructor(
      * Adding a Store value breaks compilation until it is mapped here, because this when must be
      * exhaustive.
      */
-    override fun getPlatform() = when (buildConfig.store) {
+    override val platform get() = when (buildConfig.store) {
         CoreApi.IBuildConfig.Store.GOOGLE -> CoreApi.Platform.ANDROID
         CoreApi.IBuildConfig.Store.AMAZON -> CoreApi.Platform.AMAZON
     }
 
-    override fun getCurrentTime(): String = dateTimeProvider.currentTimeFullString()
+    override val currentTime: String get() = dateTimeProvider.currentTimeFullString()
 
     override fun isNotificationEnabled(channelId: String): Boolean {
         // The app-wide switch is checked first. Channels exist only from API 26, so older devices

@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Closing cancels the Job in the context, and with it every coroutine launched in this scope.
  */
-private class PausedCoroutineScope(
+internal class PausedCoroutineScope(
     override val dispatcher: FramedDispatcher,
     private val context: CoroutineContext
 ) : IMainCoroutineScope {

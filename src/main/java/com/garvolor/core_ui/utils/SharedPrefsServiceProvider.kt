@@ -23,7 +23,7 @@ internal class SharedPrefsServiceProvider @Inject constructor(
         // Two threads may both build a service here. putIfAbsent keeps the first one stored and
         // both callers return it, so each pref maps to a single instance.
         return services[pref] ?: let {
-            val service = SharedPrefsService(context, dispatchers, name = pref.key)
+            val service = SharedPrefsService(context, dispatchers, preferenceName = pref.key)
             services.putIfAbsent(pref, service) ?: service
         }
     }

@@ -57,7 +57,7 @@ class CroppedImageView
         }
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         // The cropped bitmap is drawn at the view origin, after and over any children.
         scaledBitmap?.let { canvas?.drawBitmap(it, 0f, 0f, Paint()) }

@@ -44,7 +44,7 @@ class CutoutConstraintLayout
         cutouts = rect
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // In the layout editor only, each pair of lines draws a cross over one inset band.

@@ -33,7 +33,7 @@ class PixelateImageView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val bitmapCanvas = this.bitmapCanvas ?: return
 
         // The image is drawn into the offscreen bitmap, shrunk to 12x10 without filtering, then

@@ -95,7 +95,7 @@ abstract class BaseActivity : BaseCommonActivity() {
 
         val namedNodes = namedNodes
         scope = ScopeProvider.open(namedNodes,
-            activityOnCreateCallback = { activityScope ->
+            onCreated = { activityScope ->
                 // scope has just been created
                 val params = ControllerInteractorParams()
 
@@ -117,11 +117,11 @@ abstract class BaseActivity : BaseCommonActivity() {
                     params.screenKey = screenKey
                     // True after recreation from saved state, even though the scope itself was
                     // just created.
-                    injectBase.interactorInitializer.init(isChangingState = savedInstanceState != null)
+                    injectBase.interactorInitializer.init(restored = savedInstanceState != null)
                     injectBase.viewModelInitializer.init()
                 }
             },
-            newActivityCallback = { scope ->
+            onExists = { scope ->
                 // scope already existed, restore the interactors
                 initRouter(savedInstanceState)
                 inject(scope)
@@ -204,6 +204,6 @@ abstract class BaseActivity : BaseCommonActivity() {
     }
 
     class INamedNodesProviderImpl(val nodes: List<NamedNode>) : INamedNodesProvider {
-        override fun getNamedNodes(): List<NamedNode> = nodes
+        override val namedNodes: List<NamedNode> get() = nodes
     }
 }

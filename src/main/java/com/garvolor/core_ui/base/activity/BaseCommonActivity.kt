@@ -52,7 +52,7 @@ open class BaseCommonActivity : AppCompatActivity() {
 
     fun changeNavigationBarVisibility(isVisible: Boolean) {
         isNavigationBarVisible = isVisible
-        WindowCompat.getInsetsController(window, window.decorView).also {
+        WindowCompat.getInsetsController(window, window.decorView)?.also {
             if (isVisible) {
                 it.show(WindowInsetsCompat.Type.navigationBars())
             } else {
@@ -65,7 +65,7 @@ open class BaseCommonActivity : AppCompatActivity() {
 
     fun changeStatusBarVisibility(isVisible: Boolean) {
         isStatusBarVisible = isVisible
-        WindowCompat.getInsetsController(window, window.decorView).also {
+        WindowCompat.getInsetsController(window, window.decorView)?.also {
             if (isVisible) {
                 it.show(WindowInsetsCompat.Type.statusBars())
             } else {

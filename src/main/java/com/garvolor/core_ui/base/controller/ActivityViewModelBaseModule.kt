@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import toothpick.Scope
 import toothpick.config.Module
+import toothpick.ktp.binding.bind
 
 class ActivityViewModelBaseModule(
     activity: Activity,

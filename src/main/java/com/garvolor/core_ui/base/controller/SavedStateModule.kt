@@ -2,6 +2,7 @@ package com.garvolor.core_ui.base.controller
 
 import androidx.lifecycle.SavedStateHandle
 import toothpick.config.Module
+import toothpick.ktp.binding.bind
 
 class SavedStateModule : Module() {
     inline fun <reified VMDI, reified VM : VMDI> bind(

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import toothpick.Scope
 import toothpick.config.Module
+import toothpick.ktp.binding.bind
 
 class ViewModelBaseModule(baseController: BaseController, scope: Scope) : Module() {
 

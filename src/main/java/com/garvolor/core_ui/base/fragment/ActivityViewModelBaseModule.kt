@@ -8,6 +8,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.garvolor.core_ui.base.controller.KEY_ARGS
 import toothpick.Scope
 import toothpick.config.Module
+import toothpick.ktp.binding.bind
 
 class ActivityViewModelBaseModule(
     activity: Activity,

@@ -87,11 +87,11 @@ abstract class BaseFragment : Fragment(), FragmentVisibilityHandler {
         restored = savedInstanceState
 
         val namedNodes = getNamedNodes()
-        // In beforeInject, modules must be installed before inject, and inject must run before
-        // viewModelScopeProvider is read, since it is lateinit until injected. afterInject skips
+        // In onCreated, modules must be installed before inject, and inject must run before
+        // viewModelScopeProvider is read, since it is lateinit until injected. onExists skips
         // the installs and init calls.
         scope = ScopeProvider.open(namedNodes,
-            beforeInject = {
+            onCreated = {
                 val params = ControllerInteractorParams()
                 it.installModules(FramedCoroutineScopeModule("Coroutine scope $this"))
                 it.installModules(module {
@@ -105,14 +105,14 @@ abstract class BaseFragment : Fragment(), FragmentVisibilityHandler {
 
                 inject(it)
 
-                params.coroutineScope = viewModelScopeProvider.getViewModelScope()
+                params.coroutineScope = viewModelScopeProvider.viewModelScope
                 params.screenKey = screenKey
 
                 interactorInitializer.init(restored != null)
                 baseViewModel.init(restored != null)
                 controllerLifecycle.initialize(lifecycleScope)
             },
-            afterInject = {
+            onExists = {
 
                 inject(it)
 

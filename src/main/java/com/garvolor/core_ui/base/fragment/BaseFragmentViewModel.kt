@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 abstract class BaseFragmentViewModel : ViewModel(), IFragmentViewModel, IViewModelScopeProvider {
     /**
-     * Set only by inject, so calling getViewModelScope before injection throws.
+     * Set only by inject, so reading viewModelScope before injection throws.
      */
     private lateinit var coroutineScope: ICloseableCoroutineScope
 
@@ -19,7 +19,7 @@ abstract class BaseFragmentViewModel : ViewModel(), IFragmentViewModel, IViewMod
         coroutineScope = coroutineScopeProvider.coroutineScope
     }
 
-    override fun getViewModelScope() = coroutineScope;
+    override val viewModelScope get() = coroutineScope;
 
     /**
      * The StateFlow keeps only the latest state, so tryEmit never fails. Emitting the same value
@@ -39,7 +39,7 @@ abstract class BaseFragmentViewModel : ViewModel(), IFragmentViewModel, IViewMod
      * Closes the injected scope when the ViewModel is cleared.
      */
     override fun onCleared() {
-        getViewModelScope().close();
+        viewModelScope.close();
         L.i("BaseViewModel: onCleared(): ${this}")
     }
 }
