@@ -339,7 +339,7 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
         return calendar.timeInMillis.toTime()
     }
 
-    @Synchronized
+    @get:Synchronized
     override val firstDayOfWeek: Int get() {
         // The first day of the week follows the locale passed to the last updateLocale.
         val calendar = utcLocalizedFormatters.calendar

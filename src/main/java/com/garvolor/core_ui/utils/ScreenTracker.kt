@@ -72,8 +72,8 @@ internal class ScreenTracker @Inject constructor(
     override val prev: IScreenName?
         get() = screenPrev
 
-    override val state: IScreenTracker.ISavedState
-        get() = coreParcelizeRepository.parcelizeTrackerScreen(screenPrev, screenCurrent)
+    override fun getState(): IScreenTracker.ISavedState =
+        coreParcelizeRepository.parcelizeTrackerScreen(screenPrev, screenCurrent)
 
     /**
      * States of any other type are ignored. The restored current screen is emitted again so

@@ -14,7 +14,7 @@ abstract class BaseDialogFragmentView : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBaseViewModel().onViewCreated()
+        baseViewModel.onViewCreated()
     }
 
     protected open fun onAsyncViewCreated(parent: ViewGroup, asyncView: ViewGroup, viewLifecycleOwner: LifecycleOwner) {

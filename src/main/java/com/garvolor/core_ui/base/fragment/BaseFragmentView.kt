@@ -28,8 +28,8 @@ abstract class BaseFragmentView : BaseFragment() {
         // Only a ViewGroup root gets the click and focus flags, the view-model notification and
         // async inflation; any other root view is returned untouched.
         if (view is ViewGroup) {
-            view.isClickable = isViewClickable()
-            view.isFocusable = isViewFocusable()
+            view.isClickable = isViewClickable
+            view.isFocusable = isViewFocusable
             createdView = view
             baseViewModel.onViewCreated()
 

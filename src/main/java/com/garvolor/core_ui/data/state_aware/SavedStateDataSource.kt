@@ -66,8 +66,8 @@ class SavedStateDataSource @Inject constructor()
     private fun <T : IParcelable> restoreState(key: String, stateHolder: ICoreSavedStateDataSource.StateHolder<T>) {
         val restoredState = restoredState
         if (restoredState.containsKey(key)) {
-            // If the stored type does not match T, the holder receives null.
-            stateHolder.restoreState(restoredState[key] as? T)
+            // The holder checks the type of the state it receives.
+            restoredState[key]?.let { stateHolder.restoreState(it) }
             // Each restored state is handed out once, so a later registration under the same key
             // gets nothing.
             restoredState.remove(key)

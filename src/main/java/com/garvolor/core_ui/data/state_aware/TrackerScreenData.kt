@@ -16,12 +16,12 @@ data class TrackerScreenData(
         // Each field is written as an int flag (1 present, 0 absent) and, if present, its body.
         screenPrev?.let {
             parcel.writeInt(1)
-            screenPrev.writeToParcel(parcel, flags)
+            parcel.writeParcelable(screenPrev, flags)
         } ?: parcel.writeInt(0)
 
         screenCurrent?.let {
             parcel.writeInt(1)
-            screenCurrent.writeToParcel(parcel, flags)
+            parcel.writeParcelable(screenCurrent, flags)
         } ?: parcel.writeInt(0)
     }
 
@@ -33,10 +33,10 @@ data class TrackerScreenData(
         override fun createFromParcel(parcel: Parcel): TrackerScreenData = with(parcel) {
             return TrackerScreenData(
                 readInt().takeIf { it != 0 }?.let {
-                    ScreenNameData.createFromParcel(parcel)
+                    parcel.readParcelable<ScreenNameData>(ScreenNameData::class.java.classLoader)
                 },
                 readInt().takeIf { it != 0 }?.let {
-                    ScreenNameData.createFromParcel(parcel)
+                    parcel.readParcelable<ScreenNameData>(ScreenNameData::class.java.classLoader)
                 },
             )
         }
