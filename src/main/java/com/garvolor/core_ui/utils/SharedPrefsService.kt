@@ -35,7 +35,7 @@ public class SharedPrefsService : ISharedPrefsService {
         preferences = lazy { PreferenceManager.getDefaultSharedPreferences(context) }
     }
 
-    override suspend fun getString(key: String, default: String?): Result<String> =
+    override suspend fun getString(key: String, default: String?): Result<String?> =
         withContext(dispatcher.value) {
             runCatching { preferences.value.getString(key, default) }.toNullableResult()
         }
