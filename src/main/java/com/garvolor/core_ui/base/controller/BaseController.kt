@@ -156,8 +156,8 @@ abstract class BaseController(args: Bundle) : Controller(args),
 
         // Throws ClassCastException unless the host activity is a BaseActivity.
         lifecycleOwner = ControllerLifecycleOwner(
-            activity = activity as BaseActivity,
-            lifecycleListener = this,
+            activity as BaseActivity,
+            this,
         )
 
         // The registry accepts a single restore. It is skipped once a save has happened since the

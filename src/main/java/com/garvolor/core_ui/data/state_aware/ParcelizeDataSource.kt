@@ -63,11 +63,12 @@ class ParcelizeDataSource @Inject constructor()
                 }
             }
         }.toList()
+        @Suppress("UNCHECKED_CAST")
         return StateAwareInteractorData(
             parcelableChannels,
             parcelablePending,
             savedStateId
-        )
+        ) as IStateAwareInteractor.IStateAwareData<KEY, RESULT>
     }
 
     override fun parcelizeTrackerScreen(

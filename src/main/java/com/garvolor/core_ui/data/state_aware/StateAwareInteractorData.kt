@@ -27,10 +27,10 @@ data class StateAwareInteractorData(
         override val key: IStateAwareInteractor.IKey = _key as IStateAwareInteractor.IKey
         override val result: IStateAwareInteractor.IResult = _result as IStateAwareInteractor.IResult
         /**
-         * A safe cast: a _params that is not an IParcelable gives a null params, but _params is
-         * still written to the parcel as it is.
+         * Cast when read: a missing _params, or one that is not an IParcelable, throws only then;
+         * _params is still written to the parcel as it is.
          */
-        override val params: IParcelable? = _params as? IParcelable
+        override val params: IParcelable get() = _params as IParcelable
 
         override fun describeContents(): Int = 0
 
@@ -62,7 +62,7 @@ data class StateAwareInteractorData(
         val _params: Parcelable?,
     ) : IStateAwareInteractor.IPendingData<IStateAwareInteractor.IKey>, Parcelable {
         override val key: IStateAwareInteractor.IKey = _key as IStateAwareInteractor.IKey
-        override val params: IParcelable? = _params as? IParcelable
+        override val params: IParcelable get() = _params as IParcelable
 
         override fun describeContents(): Int = 0
 

@@ -33,7 +33,7 @@ fun InstallModulesBuilder.installCoreModule(
         }
     )
 
-    scope.installCoreDomainModule()
+    installCoreDomainModule(scope)
 
     // Expose the core sub-scope's instances to the parent scope
     parentScope.installModules(

@@ -14,7 +14,7 @@ import toothpick.ktp.extension.getInstance
 
 class CoroutineSubScopeModule(
     toothpickScope: Scope,
-    coroutineName: String = toothpickScope.name + "_coroutine"
+    coroutineName: String = "${toothpickScope.name}_coroutine"
 ) : Module() {
 
     init {
