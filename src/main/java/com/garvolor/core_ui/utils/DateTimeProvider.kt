@@ -339,8 +339,8 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
         return calendar.timeInMillis.toTime()
     }
 
-    @get:Synchronized
-    override val firstDayOfWeek: Int get() {
+    @Synchronized
+    override fun getFirstDayOfWeek(): Int {
         // The first day of the week follows the locale passed to the last updateLocale.
         val calendar = utcLocalizedFormatters.calendar
         return calendar.firstDayOfWeek

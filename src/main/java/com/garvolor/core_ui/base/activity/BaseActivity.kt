@@ -204,6 +204,6 @@ abstract class BaseActivity : BaseCommonActivity() {
     }
 
     class INamedNodesProviderImpl(val nodes: List<NamedNode>) : INamedNodesProvider {
-        override val namedNodes: List<NamedNode> get() = nodes
+        override fun getNamedNodes(): List<NamedNode> = nodes
     }
 }

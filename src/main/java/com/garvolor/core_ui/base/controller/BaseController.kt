@@ -39,7 +39,6 @@ import com.garvolor.core.base.controller.IViewModelScopeProvider
 import com.garvolor.core.base.controller.LifecycleEvent
 import com.garvolor.core.base.controller.ScopeProvider
 import com.garvolor.core_ui.base.activity.BaseActivity
-import com.garvolor.core_ui.base.fragment.NamedNodesProvider
 import com.garvolor.core_ui.di.toothpick.CoroutineSubScopeModule
 import com.garvolor.core_ui.di.toothpick.FramedCoroutineScopeModule
 import com.garvolor.logger.L
@@ -179,7 +178,7 @@ abstract class BaseController(args: Bundle) : Controller(args),
                 )
                 scope.installModules(
                     module {
-                        bind(INamedNodesProvider::class.java).toInstance(NamedNodesProvider(namedNodes))
+                        bind(INamedNodesProvider::class.java).toInstance(INamedNodesProvider { namedNodes })
                         bind(IControllerLifecycle::class.java).toInstance(controllerLifecycle)
                         bind(IControllerNavigationLifecycle::class.java).toInstance(controllerNavigationLifecycle)
                         bind(IControllerInteractorParams::class.java).toInstance(params)

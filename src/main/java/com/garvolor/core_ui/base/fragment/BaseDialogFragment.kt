@@ -78,7 +78,7 @@ abstract class BaseDialogFragment : DialogFragment(), FragmentVisibilityHandler 
                 // These bindings must be in place before inject(scope) resolves the fields that
                 // depend on them.
                 scope.installModules(module {
-                    bind(INamedNodesProvider::class.java).toInstance(NamedNodesProvider(namedNodes))
+                    bind(INamedNodesProvider::class.java).toInstance(INamedNodesProvider { namedNodes })
                     bind(IControllerLifecycle::class.java).toInstance(controllerLifecycle)
                     bind(IControllerInteractorParams::class.java).toInstance(interactorParams)
                 })

@@ -7,5 +7,7 @@ import com.garvolor.core.base.controller.IScopeProvider
  * Holds a fixed list of named nodes.
  */
 class NamedNodesProvider(
-    override val namedNodes: List<IScopeProvider.NamedNode>
-) : INamedNodesProvider
+    private val namedNodes: List<IScopeProvider.NamedNode>
+) : INamedNodesProvider {
+    override fun getNamedNodes(): List<IScopeProvider.NamedNode> = namedNodes
+}

@@ -18,7 +18,7 @@ class ParcelizeDataSource @Inject constructor()
         channels: Map<KEY, IStateChannel<IStateAwareInteractor.IState<RESULT, IParcelable>>>,
         pending: Map<KEY, IParcelable>,
         savedStateId: String
-    ): IStateAwareInteractor.IStateAwareData<KEY, RESULT> {
+    ): IStateAwareInteractor.IStateAwareData<*, *> {
         // Channels with no current value are dropped. Keys and results must be Parcelable, or the
         // cast throws ClassCastException.
         val parcelableChannels = channels
@@ -63,12 +63,11 @@ class ParcelizeDataSource @Inject constructor()
                 }
             }
         }.toList()
-        @Suppress("UNCHECKED_CAST")
         return StateAwareInteractorData(
             parcelableChannels,
             parcelablePending,
             savedStateId
-        ) as IStateAwareInteractor.IStateAwareData<KEY, RESULT>
+        )
     }
 
     override fun parcelizeTrackerScreen(
