@@ -119,7 +119,7 @@ abstract class BaseDialogFragment : DialogFragment(), FragmentVisibilityHandler 
         val list = LinkedList<IScopeProvider.NamedNode>()
         list.addAll(
             ((parentFragment as? BaseDialogFragment)?.getNamedNodes()
-                ?: (activity as? BaseFragmentActivity)?.getNamedNodes()
+                ?: (activity as? BaseFragmentActivity)?.namedNodes
                 ?: emptyList())
         )
         parentNamedNode?.let {
