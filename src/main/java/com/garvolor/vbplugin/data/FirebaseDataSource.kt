@@ -64,7 +64,7 @@ class FirebaseDataSource @Inject constructor(
         when (val result = fetchAndActivateConfig()) {
             is Result.Success -> {
                 val config = result.value
-                runCatching {
+                runCatching<IRemoteConfigManager.IConfig> {
                     withContext(dispatchers.computation) {
                         // The whole config comes from the one key "ApplovinAdUnitIds" as JSON; a
                         // decode failure becomes Result.Error.

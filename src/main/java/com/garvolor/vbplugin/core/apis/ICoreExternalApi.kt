@@ -4,12 +4,9 @@ interface ICoreExternalApi {
 
     val apiOutput: ICoreExternalApiOutput
 
-    suspend fun openEULA(completion: () -> Unit)
-    suspend fun openPrivacyPolicy(completion: () -> Unit)
-    /**
-     * Unlike the other completions here, this one returns a nullable Unit.
-     */
-    suspend fun openWebView(url: String, completion: () -> Unit?)
+    suspend fun openEULA(completion: (() -> Unit)?)
+    suspend fun openPrivacyPolicy(completion: (() -> Unit)?)
+    suspend fun openWebView(url: String, completion: (() -> Unit)?)
     /**
      * openBrowser, openAppStore and openAppReview take no completion callback.
      */

@@ -49,7 +49,7 @@ class CoreAds @Inject constructor(
         // The callback runs only after showInterstitial returns, and receives whether the ad was
         // shown.
         val wasShown = adManager.showInterstitial(position)
-        function(ICoreAdsApi.InterstitialResult(wasShown))
+        function(ICoreAdsApi.InterstitialResult(wasShown.value))
     }
 
     /**
@@ -75,7 +75,7 @@ class CoreAds @Inject constructor(
     ) {
         // wasShown and shouldReward are forwarded unchanged as two separate flags.
         val result = adManager.showRewarded(position)
-        function(ICoreAdsApi.RewardedVideoResult(result.wasShown, result.shouldReward))
+        function(ICoreAdsApi.RewardedVideoResult(result.wasShown.value, result.shouldReward))
     }
 
     override suspend fun getBannerHeight(): Float {

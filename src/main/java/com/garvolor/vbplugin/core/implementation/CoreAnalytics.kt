@@ -53,7 +53,7 @@ internal class CoreAnalytics @Inject constructor(
         analyticsManager.sendEvent(
             event = name,
             params = params,
-            withSourceParam = defaultParameters.contains(ICoreAnalyticsApi.DefaultParameter.SOURCE_PARAM),
+            addSourceParam = defaultParameters.contains(ICoreAnalyticsApi.DefaultParameter.SOURCE_PARAM),
         )
     }
 
@@ -65,7 +65,7 @@ internal class CoreAnalytics @Inject constructor(
         analyticsManager.sendEvent(
             event = name,
             params = params,
-            withSourceParam = defaultParameters.contains(ICoreAnalyticsApi.DefaultParameter.SOURCE_PARAM),
+            addSourceParam = defaultParameters.contains(ICoreAnalyticsApi.DefaultParameter.SOURCE_PARAM),
         )
     }
 

@@ -14,12 +14,12 @@ internal class CoreNetwork @Inject constructor(
      * Read from the network manager on every access. No value is cached here.
      */
     override val baseDomain: String
-        get() = networkManager.getBaseDomain()
+        get() = networkManager.baseDomain
 
     /**
      * Fetched anew on every access, so callers see whatever the manager returns at that moment.
      */
     override val commonHeaders: Map<String, String>
-        get() = networkManager.getCommonHeaders()
+        get() = networkManager.commonHeaders
 
 }

@@ -66,9 +66,9 @@ class AppLovinMediationRegularInterstitialAdapter @Inject constructor(
         }
 
         val slot = if(isTablet) {
-            clientParamsDependencies.getAdConfig().interstitial.amazonSlotIdTablet
+            clientParamsDependencies.adConfig.interstitial.amazonSlotIdTablet
         } else {
-            clientParamsDependencies.getAdConfig().interstitial.amazonSlotIdPhone
+            clientParamsDependencies.adConfig.interstitial.amazonSlotIdPhone
         }
 
         // The ad is bound to an activity, so every distinct activity change, including going below

@@ -1,11 +1,14 @@
 package com.garvolor.vbplugin.data.banner
 
 import android.content.Context
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import com.garvolor.core.state.IState
 import com.garvolor.core_ui.api.CoreUiApi
+import com.garvolor.core_ui.removeFromParent
+import com.garvolor.core_ui.setVisible
 import com.garvolor.core_ui.show
 import com.garvolor.core_ui.view.CutoutFrameLayout
 import com.garvolor.vbplugin.R
@@ -107,5 +110,34 @@ internal class BannerService @Inject constructor(
         bannerContainerFlow.value?.apply {
             this.shouldHideBannerView = false
         }
+    }
+}
+
+/**
+ * Holds the FrameLayout that BannerService adds to the activity and the banner view placed in it.
+ * View changes run on the UI thread.
+ */
+internal class BannerContainer(private val frameLayout: FrameLayout) {
+    private var bannerView: View? = null
+
+    var shouldHideBannerView = false
+        set(value) {
+            field = value
+            onUiThread { bannerView?.setVisible(!value) }
+        }
+
+    fun setBannerView(view: View) = onUiThread {
+        if (view.parent === frameLayout) return@onUiThread
+        frameLayout.removeAllViews()
+        frameLayout.addView(
+            view.removeFromParent(),
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        )
+        bannerView = view
+        view.setVisible(!shouldHideBannerView)
+    }
+
+    private fun onUiThread(action: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) action() else frameLayout.post(action)
     }
 }

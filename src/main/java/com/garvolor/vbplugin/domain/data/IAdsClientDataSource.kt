@@ -2,7 +2,7 @@ package com.garvolor.vbplugin.domain.data
 
 interface IAdsClientDataSource {
     /**
-     * Returns a bare String, so any failure surfaces as an exception, not a Result.
+     * Null when the id is withheld (limited ad tracking) or cannot be read.
      */
-    suspend fun getId(): String
+    suspend fun getId(): String?
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 interface IBannerService {
     fun createBannerContainer(coroutineScope: CoroutineScope)
-    fun setBanner(view: View)
+    fun setBanner(view: View?)
     suspend fun showBanner()
     suspend fun hideBanner()
 }

@@ -1,11 +1,11 @@
 package com.garvolor.vbplugin.domain.data
 
 /**
- * Plain read-only properties, readable without a coroutine.
+ * Plain getters, callable without a coroutine.
  */
 interface IDeviceService {
-    val isTablet: Boolean
-    val bundleId: String
-    val deviceModel: String
-    val osVersion: String
+    fun isTablet(): Boolean
+    fun getBundleId(): String
+    fun getDeviceModel(): String
+    fun getOsVersion(): String
 }

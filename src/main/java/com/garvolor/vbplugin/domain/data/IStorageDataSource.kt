@@ -12,9 +12,9 @@ interface IStorageDataSource {
     suspend fun getGdid(): Result<String?>
 
     /**
-     * Null stands for no stored count, which differs from a stored zero.
+     * No stored count reads as zero.
      */
-    suspend fun getGameStart(): Result<Int?>
+    suspend fun getGameStart(): Result<Int>
 
     suspend fun addGameStart(): Result<Unit>
 

@@ -44,7 +44,7 @@ class DelayedInterstitialIntent @Inject constructor(
 
     private var timerJob: ITimer.IJob? = null
 
-    private val elapsedTime: Time get() = dateTimeProvider.getCurrentTime() - startTime
+    private val elapsedTime: Time get() = dateTimeProvider.currentTime - startTime
 
     /**
      * Strictly greater, so with maxLoadTime 3000 a check at exactly 3000 elapsed still waits.
@@ -65,13 +65,13 @@ class DelayedInterstitialIntent @Inject constructor(
      * Must run before any other use, because every lateinit field is set here. The timer is bound
      * to the provider's scope.
      */
-    suspend fun init(position: String, maxLoadTime: Time, resultCallback: suspend ((DelayedResult) -> Unit)) = with(coroutineScopeProvider.getCoroutineScope()) {
+    suspend fun init(position: String, maxLoadTime: Time, resultCallback: suspend ((DelayedResult) -> Unit)) = with(coroutineScopeProvider.coroutineScope) {
         this@DelayedInterstitialIntent.position = position
         this@DelayedInterstitialIntent.maxLoadTime = maxLoadTime
         this@DelayedInterstitialIntent.resultCallback = resultCallback
         timer = timerBuilder.build(coroutineScope = this)
         // Set before the first check so that elapsedTime and hasLoadingTimedOut are valid.
-        startTime = dateTimeProvider.getCurrentTime()
+        startTime = dateTimeProvider.currentTime
         processAdState()
     }
 
@@ -96,7 +96,7 @@ class DelayedInterstitialIntent @Inject constructor(
                     L.i("DelayedInterstitialIntent.processAdState, failReason: $failReason")
                     // Gives up when waiting is off, the reason cannot clear by waiting, or the
                     // time limit has passed. Otherwise it reports Loading and checks again later.
-                    if (!canWait || !failReason.isWaitable() || hasLoadingTimedOut) {
+                    if (!canWait || !failReason.isWaitable || hasLoadingTimedOut) {
                         coreAdsApi.logInterstitialFail(position, failReason)
                         dispatchOnComplete(wasShown = false)
                         L.i("DelayedInterstitialIntent.processAdState, dispatchOnComplete")
@@ -115,7 +115,7 @@ class DelayedInterstitialIntent @Inject constructor(
     }
 
     private fun startProcessTimer() {
-        timerJob = timer.schedule(delay = processTimerDelay) { processAdState() }
+        timerJob = timer.schedule(delayTime = processTimerDelay) { processAdState() }
     }
 
     /**

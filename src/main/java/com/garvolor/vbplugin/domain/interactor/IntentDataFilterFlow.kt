@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Applies the same match to intent data. If either the screen key or the position differs, the
  * item is skipped.
+ * Same as ResultDataFilterFlow, but for intents: each collect wraps the collector so only intents
+ * for this screenKey and placement reach it.
  */
 internal class IntentDataFilterFlow(
     private val upstream: Flow<NativeInterstitialInteractor.IntentData>,
@@ -15,8 +17,7 @@ internal class IntentDataFilterFlow(
 ) : Flow<NativeInterstitialInteractor.IntentData> {
     override suspend fun collect(
         collector: FlowCollector<NativeInterstitialInteractor.IntentData>,
-    ) = upstream.collect {
-        if (it.screenKey == screenKey && it.position == placement.rawValue)
-            collector.emit(it)
+    ) {
+        upstream.collect(IntentDataFilterCollector(collector, screenKey, placement))
     }
 }

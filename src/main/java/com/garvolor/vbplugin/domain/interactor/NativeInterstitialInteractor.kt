@@ -17,26 +17,24 @@ import com.garvolor.vbplugin.core.apis.ICoreAdsApi
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
 class NativeInterstitialInteractor @Inject constructor(
-    private val coreAds: ICoreAdsApi,
+    internal val coreAds: ICoreAdsApi,
     private val coreSavedStateDataSource: ICoreSavedStateDataSource,
     private val delayedInterstitialIntentProvider: Provider<DelayedInterstitialIntent>
 ) : PluginLiteDomainApi.INativeInterstitialInteractor,
     ICoreSavedStateDataSource.StateHolder<NativeInterstitialInteractor.SavedState> {
 
     private val restoredIntents = HashSet<IntentData>()
-    private val processingIntents = HashSet<IntentData>()
+    internal val processingIntents = HashSet<IntentData>()
 
     /**
      * No replay and no buffer. An emit with no subscriber is dropped. With subscribers, emit
@@ -56,26 +54,23 @@ class NativeInterstitialInteractor @Inject constructor(
         placement: IPlacement,
         restored: Boolean
     ): Flow<IState<Result, out IParams>> {
-        val resultMappedFlow = resultFlow
-            .filter { it.screenKey == screenKey && it.position == placement.rawValue }
-            .map { State<Result, IParams>(Result(WasShown(it.wasShown)), it.params) }
+        val resultMappedFlow = ResultDataMapFlow(ResultDataFilterFlow(resultFlow, screenKey, placement))
         // The set is copied at call time because the flow is cold. Without the copy, the removeAll
         // below would empty the set before anyone collects, and nothing restored would be emitted.
-        val restoredFlow = HashSet(restoredIntents)
-            .asFlow()
-            .filter { it.screenKey == screenKey && it.position == placement.rawValue }
-            .flatMapConcat { flowOf(State<Result, IParams>(Result(WasShown(false)), it.params as? IParams)) }
+        val restoredStateFlow = StateMapFlow(
+            IntentDataFilterFlow(HashSet(restoredIntents).asFlow(), screenKey, placement)
+                .flatMapConcat { restoredFlow(it) }
+        )
         // Restored intents are handed out once, to the first matching subscriber
-        restoredIntents.removeAll { it.screenKey == screenKey && it.position == placement.rawValue }
-        return merge(resultMappedFlow, restoredFlow)
-            .map<State<Result, IParams>, IState<Result, out IParams>> { it }
+        restoredIntents.removeAll(ScreenKeyPredicate(screenKey, placement))
+        return merge(resultMappedFlow, restoredStateFlow)
     }
 
     override fun getResultFlow(
         screenKey: String,
         placement: IPlacement,
         restored: Boolean
-    ): Flow<Result> = getStateFlow(screenKey, placement, restored).map { it.result }
+    ): Flow<Result> = ResultFlow(getStateFlow(screenKey, placement, restored))
 
     override suspend fun show(screenKey: String, placement: IPlacement) {
         // The intent is recorded before the ad is shown, so a state save taken while it is on
@@ -138,76 +133,37 @@ class NativeInterstitialInteractor @Inject constructor(
         placement: IPlacement,
         restored: Boolean
     ): Flow<IState<NativeDelayedResult, IDelayedParams>> {
-        val resultMappedFlow = delayedResultFlow
-            .filter { it.screenKey == screenKey && it.position == placement.rawValue }
+        val resultMappedFlow = DelayedResultFilterFlow(delayedResultFlow, screenKey, placement)
             .flatMapConcat { data ->
                 when (data.result) {
                     DelayedResult.Restored -> flowOf(NativeDelayedResult.Restored)
                     DelayedResult.Loading -> flowOf(NativeDelayedResult.Loading)
-                    DelayedResult.CompleteSuccess -> flowOf(NativeDelayedResult.Complete(WasShown(true), null))
-                    DelayedResult.CompleteFailed -> flowOf(NativeDelayedResult.Complete(WasShown(false), null))
-                    // Ready shows the ad and hands out a lambda. When the lambda is invoked, it
-                    // publishes the show result on resultFlow. It then emits CompleteSuccess or
-                    // CompleteFailed into delayedResultFlow, which passes this same filter and
-                    // comes back out as Complete.
+                    DelayedResult.CompleteSuccess -> flowOf(NativeDelayedResult.Complete(WasShown(true)))
+                    DelayedResult.CompleteFailed -> flowOf(NativeDelayedResult.Complete(WasShown(false)))
+                    // Ready hands out an action that shows the ad when invoked. Its result comes
+                    // back as the action's WasShown and as a Complete on this same flow.
                     DelayedResult.Ready -> channelFlow<NativeDelayedResult> {
-                        coreAds.showInterstitial(placement.rawValue) { adResult ->
-                            send(NativeDelayedResult.Ready {
-                                resultFlow.emit(
-                                    ResultData(
-                                        screenKey = screenKey,
-                                        position = placement.rawValue,
-                                        wasShown = adResult.wasShown,
-                                        params = null
-                                    )
-                                )
-                                if (adResult.wasShown) {
-                                    delayedResultFlow.emit(
-                                        DelayedResultData(
-                                            screenKey = screenKey,
-                                            position = placement.rawValue,
-                                            result = DelayedResult.CompleteSuccess,
-                                            params = data.params
-                                        )
-                                    )
-                                } else {
-                                    delayedResultFlow.emit(
-                                        DelayedResultData(
-                                            screenKey = screenKey,
-                                            position = placement.rawValue,
-                                            result = DelayedResult.CompleteFailed,
-                                            params = data.params
-                                        )
-                                    )
-                                }
-                            })
-                            // Closing here ends this Ready branch after one value. flatMapConcat
-                            // then moves on to later delayed results, including the Complete this
-                            // lambda emits.
-                            close()
-                        }
-                        // Keeps the channelFlow open until the showInterstitial callback sends
-                        // Ready and closes. Without it, the block could finish and close the
-                        // channel before the callback runs.
-                        awaitClose()
+                        delayedResultProducer(this, this@NativeInterstitialInteractor, screenKey, placement, data)
                     }
-                }
-                    .map { State<NativeDelayedResult, IDelayedParams>(it, data.params) }
+                }.let { DelayedStateFlow(it, data) }
             }
         // Shares restoredIntents with getStateFlow, so whichever of the two subscribes first for a
-        // screenKey and position consumes the entry.
-        val restoredFlow = HashSet(restoredIntents)
-            .asFlow()
-            .filter { it.screenKey == screenKey && it.position == placement.rawValue }
-            .flatMapConcat {
-                // Params saved by show() are null. Params that are not IDelayedParams become null
-                // through the safe cast.
-                flowOf(State<NativeDelayedResult, IDelayedParams>(NativeDelayedResult.Restored, it.params as? IDelayedParams))
-            }
+        // screenKey and position consumes the entry. Params that are not IDelayedParams throw.
+        val restoredFlow = IntentDataFilterFlow(HashSet(restoredIntents).asFlow(), screenKey, placement)
+            .flatMapConcat(RestoredDelayedResultFlow())
         // Restored intents are handed out once, to the first matching subscriber
-        restoredIntents.removeAll { it.screenKey == screenKey && it.position == placement.rawValue }
+        restoredIntents.removeAll(ScreenKeyPlacementPredicate(screenKey, placement))
         return merge(resultMappedFlow, restoredFlow)
     }
+
+    /**
+     * The callback for showInterstitial behind a Ready action: it passes WasShown to the action's
+     * flow and Complete to the delayed result flow, then closes both.
+     */
+    internal fun showInterstitialCallback(
+        channelFlowScope: ProducerScope<WasShown>,
+        resultScope: ProducerScope<NativeDelayedResult>,
+    ): suspend (ICoreAdsApi.InterstitialResult) -> Unit = ResultMappedChannelAction(channelFlowScope, resultScope)
 
     /**
      * Saves every recorded intent, keyed by screenKey and position.

@@ -62,9 +62,9 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
         }
     }
 
-    data class State<RESULT, PARAMS : IParcelable?>(
+    data class State<RESULT, PARAMS : IParcelable>(
         override val result: RESULT,
-        override val params: PARAMS
+        override val params: PARAMS?
     ) : INativeRewardedVideoInteractor.IState<RESULT, PARAMS>
 
     @Parcelize
@@ -91,7 +91,7 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
      * only where the caller uses params.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <PARAMS : IParcelable?> getStateFlow(
+    override fun <PARAMS : IParcelable> getStateFlow(
         screenKey: String,
         placement: INativeRewardedVideoInteractor.IPlacement,
         restored: Boolean
@@ -150,7 +150,7 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
         screenKey: String,
         placement: INativeRewardedVideoInteractor.IPlacement,
         restored: Boolean
-    ) = getStateFlow<IParcelable?>(
+    ) = getStateFlow<IParcelable>(
         screenKey = screenKey,
         placement = placement,
         restored = restored
@@ -179,7 +179,7 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
         }
     }
 
-    override suspend fun <T : IParcelable?> showWithParams(
+    override suspend fun <T : IParcelable> showWithParams(
         screenKey: String,
         placement: INativeRewardedVideoInteractor.IPlacement,
         params: T

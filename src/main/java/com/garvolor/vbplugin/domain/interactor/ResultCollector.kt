@@ -9,8 +9,8 @@ class ResultCollector<T>(
     private val collector: FlowCollector<Result>
 ): FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Every value must be an IState or this throws; only its result is forwarded.
-        with(value as IState)
+        // Every value must be an IState of a Result or this throws; only its result is forwarded.
+        with(value as IState<Result, *>)
         {
             collector.emit(result)
         }

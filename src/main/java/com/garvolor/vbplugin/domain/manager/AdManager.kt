@@ -100,7 +100,7 @@ internal class AdManager @Inject constructor(
             // a non-null activity registers Amazon ads and initialises the SDK again. Init can
             // therefore run more than once per launch.
             activityLifecycleService.activityStateFlow
-                .map { it.state >= IState.State.CREATED to it.activity }
+                .map { (it.state >= IState.State.CREATED) to it.activity }
                 .distinctUntilChangedBy { (stateFuture, _) -> stateFuture }
                 .map { (_, activity) -> activity }
                 .filterNotNull()
@@ -118,10 +118,10 @@ internal class AdManager @Inject constructor(
         coroutineScope.launch {
             rewardFlow.collect {
                 analyticsManager.trackAdRevenue(
-                    adType = it.type,
-                    usdAmount = it.amount.valueDouble(),
+                    type = it.type,
+                    amount = it.amount.valueDouble(),
                     currency = it.amount.currency(),
-                    networkName = it.label,
+                    label = it.label,
                 )
             }
         }
@@ -180,7 +180,7 @@ internal class AdManager @Inject constructor(
 
     override suspend fun getBannerHeight(): Float {
         // The resource dimension is in pixels and is returned in dp.
-        return pxToDp(context, context.resources.getDimension(R.dimen.banner_height))
+        return context.pxToDp(context.resources.getDimension(R.dimen.banner_height))
     }
 
     override suspend fun getInterstitialState(position: String): IAdManager.InterstitialState {

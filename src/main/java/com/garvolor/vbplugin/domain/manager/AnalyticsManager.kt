@@ -53,7 +53,7 @@ class AnalyticsManager @Inject constructor(
             // Adjust
             Adjust.addSessionCallbackParameter(GDID, gdid)
             val environment = AdjustConfig.ENVIRONMENT_PRODUCTION
-            val appToken = clientParamsDependencies.getAdjustAppToken()
+            val appToken = clientParamsDependencies.adjustAppToken
             val config = AdjustConfig(context, appToken, environment)
             config.setExternalDeviceId(gdid)
             Adjust.onCreate(config)

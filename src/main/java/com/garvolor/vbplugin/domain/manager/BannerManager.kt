@@ -55,7 +55,7 @@ internal class BannerManager @Inject constructor(
         timer = timerBuilder.build(coroutineScope)
 
         coroutineScope.launch {
-            mainActivityStateService.getStateUpdates().collect { state ->
+            mainActivityStateService.stateUpdates.collect { state ->
                 val isResumed = state == IState.State.RESUMED
                 // Any state other than RESUMED counts as overlapped and hides the banner.
                 bannerOverlapped = !isResumed
@@ -74,9 +74,9 @@ internal class BannerManager @Inject constructor(
         appLovinMediationRegularBannerAdapter.doInit(
             coroutineScope = coroutineScope,
             remoteConfig = remoteConfig,
-            applovinSdk = sdk,
+            sdk = sdk,
             isTablet = isTablet,
-            onReadyToUse = { maxAdView ->
+            onBannerReady = { maxAdView ->
                 bannerService.setBanner(view = maxAdView)
 
                 appLovinMediationRegularBannerAdapter.doLoad()
@@ -118,7 +118,7 @@ internal class BannerManager @Inject constructor(
         // Each failure schedules one more load after reloadDelay seconds (e.g. 30 gives
         // Time.sec(30)); retries have no cap here.
         timer.schedule(
-            delay = Time.sec(clientParams.adConfig.banner.reloadDelay)
+            delayTime = Time.sec(clientParams.adConfig.banner.reloadDelay)
         ) {
             appLovinMediationRegularBannerAdapter.doLoad()
         }

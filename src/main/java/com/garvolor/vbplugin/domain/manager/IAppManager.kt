@@ -12,7 +12,7 @@ interface IAppManager {
     suspend fun isPremiumUser(): Boolean
     suspend fun isTablet(): Boolean
     /**
-     * Nullable, so callers must handle a missing GDID.
+     * The GDID stored at first launch; throws when there is none.
      */
-    suspend fun getGDID(): String?
+    suspend fun getGDID(): String
 }

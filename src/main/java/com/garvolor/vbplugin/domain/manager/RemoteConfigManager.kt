@@ -28,7 +28,7 @@ class RemoteConfigManager @Inject constructor(
         // Ticks right away and then every 5 minutes so a failed fetch gets retried
         val interval = flow { while (true) { emit(Unit); delay(TimeUnit.MINUTES.toMillis(5)) } }
         // combine waits for all three flows to emit once, then re-emits whenever any changes.
-        return combine(appStateRepository.getStartedFlow(), networkManager.getUpdates(), interval) { start, network, _ -> start to network }
+        return combine(appStateRepository.startedFlow, networkManager.updates, interval) { start, network, _ -> start to network }
             .flatMapConcat { when {
                 !it.first -> flowOf(null)
                 it.second == CoreApi.INetworkManager.NetworkStatus.DISCONNECTED -> flowOf(null)

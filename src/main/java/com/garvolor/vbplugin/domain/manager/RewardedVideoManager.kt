@@ -81,7 +81,7 @@ internal class RewardedVideoManager @Inject constructor(
             timer = timerBuilder.build(coroutineScope)
 
             // Set before doInit so that load callbacks triggered during init reach this manager.
-            appLovinMediationRegularRewardedVideoAdapter.listener = this@RewardedVideoManager
+            appLovinMediationRegularRewardedVideoAdapter.setListener(this@RewardedVideoManager)
             appLovinMediationRegularRewardedVideoAdapter.doInit(
                 coroutineScope,
                 remoteConfig,
@@ -99,18 +99,16 @@ internal class RewardedVideoManager @Inject constructor(
         Log.verbose(position)
 
         // Nothing is emitted on these early returns, so the state stays unchanged.
-        if (!appLovinMediationRegularRewardedVideoAdapter.isReady()) {
+        if (!appLovinMediationRegularRewardedVideoAdapter.isReady) {
             return RewardResult(
                 WasShown(false),
-                false,
-                null
+                false
             )
         }
         if (!appLovinMediationRegularRewardedVideoAdapter.doShow(position)) {
             return RewardResult(
                 WasShown(false),
-                false,
-                null
+                false
             )
         }
 
@@ -128,8 +126,7 @@ internal class RewardedVideoManager @Inject constructor(
                     L.nonFatal(IllegalStateException("wrong state ($state)"))
                     RewardResult(
                         WasShown(false),
-                        false,
-                        null
+                        false
                     )
                 }
                 State.LOADED,
@@ -141,29 +138,25 @@ internal class RewardedVideoManager @Inject constructor(
                 State.DISPLAY_FAILED_DO_LOAD -> {
                     RewardResult(
                         WasShown(false),
-                        false,
-                        null
+                        false
                     )
                 }
                 State.VIEWED_DO_LOAD -> {
                     RewardResult(
                         WasShown(true),
-                        false,
-                        null
+                        false
                     )
                 }
                 State.VIEWED_REWARDED_DO_LOAD -> {
                     RewardResult(
                         WasShown(true),
-                        true,
-                        null
+                        true
                     )
                 }
             }
         }.first().asResult().valueOrNull() ?: RewardResult(
             WasShown(false),
-            false,
-            null
+            false
         )
     }
 
