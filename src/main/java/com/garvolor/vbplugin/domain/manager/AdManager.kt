@@ -106,7 +106,7 @@ internal class AdManager @Inject constructor(
                 .filterNotNull()
                 .collect { activity ->
                     // Register Amazon ads
-                    AdRegistration.getInstance("AMAZON_APP_ID", activity).also {
+                    AdRegistration.getInstance(clientParams.adConfig.amazonAppId, activity).also {
                         AdRegistration.setAdNetworkInfo(DTBAdNetworkInfo(DTBAdNetwork.MAX))
                         AdRegistration.setMRAIDSupportedVersions(arrayOf("1.0", "2.0", "3.0"))
                         AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM)
