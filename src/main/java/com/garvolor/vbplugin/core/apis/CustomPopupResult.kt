@@ -4,14 +4,14 @@ import com.garvolor.vbplugin.core.apis.ICoreRateUsApiOutput.RateUsCustomPopupRes
 
 internal class CustomPopupResult(
     rating: Int? = null,
-    leaveFeadback: Boolean? = false
+    leaveFeedback: Boolean? = false
 ) : ICoreRateUsApi.ICustomPopupResult {
     companion object {
         const val ratingMinValue = 1
         const val ratingMaxValue = 5
     }
     var rating: Int? = rating?.coerceIn(ratingMinValue..ratingMaxValue)
-    var leaveFeadback: Boolean? = leaveFeadback
+    var leaveFeadback: Boolean? = leaveFeedback
 
     /**
      * Out-of-range ratings such as 0 or 6 are changed by coerceIn, so the mismatch throws; null
@@ -21,11 +21,11 @@ internal class CustomPopupResult(
         if (this.rating != rating) error("RateUs CustomPopup resulting rating is invalid: $rating)")
     }
 
-    override fun isMaxRating(): Boolean {
+    override val isMaxRating: Boolean get() {
         return rating == ratingMaxValue
     }
 
-    override fun getResultType(): RateUsCustomPopupResult {
+    override val resultType: RateUsCustomPopupResult get() {
         val rating = this.rating ?: return RateUsCustomPopupResult.Skipped
         // 5 equals ratingMaxValue; a null leaveFeadback counts as false.
         return if (rating == 5) RateUsCustomPopupResult.Good(rating)

@@ -2,11 +2,9 @@ package com.garvolor.vbplugin.unity.api
 
 import com.garvolor.vbplugin.unity.interop.core.InterOpHandlerProtocol
 
-open class InterOpApi(private val interOp: VbPluginUnityApi.IInterOp) {
+abstract class InterOpApi(private val interOp: VbPluginUnityApi.IInterOp) {
 
-    open fun registerHandlers() {
-        TODO()
-    }
+    abstract fun registerHandlers()
 
     /**
      * The handler is stored under its own method value.

@@ -14,7 +14,7 @@ interface VbPluginUnityApi {
 
     interface IInterOp {
         fun callUnityMethod(call: IInterOpCall)
-        fun callNativeMethod(nativeMethod: String, encodedData: String?, unityCallbackMethod: String)
+        fun callNativeMethod(nativeMethod: String, encodedData: String?, unityCallbackMethod: String?)
         /**
          * Returns null when no handler is registered for nativeMethod.
          */
@@ -25,6 +25,6 @@ interface VbPluginUnityApi {
     interface IInterOpCall {
         val unityMethod: String
         val encodedData: String?
-        val callback: (String) -> Unit
+        val callback: ((String?) -> Unit)?
     }
 }

@@ -23,13 +23,13 @@ class InterOpAdsGetBannerHeight @Inject constructor(
 
   override val method: String = "Ads.GetBannerHeight"
 
-  override fun invoke(encodedData: String?, callback: (String?) -> Unit) {
+  override fun invoke(encodedData: String?, callback: (String) -> Unit) {
     L.d("InterOpAdsHideBannerHandler: invoke")
 
     // The reply is sent from the launched coroutine, so the callback runs after invoke has already
     // returned.
-    coroutineScopeProvider.getCoroutineScope().launch {
-      val mutex = pluginMutex.getMutex()
+    coroutineScopeProvider.coroutineScope.launch {
+      val mutex = pluginMutex.mutex
       // Runs under the shared plugin mutex, so this call is serialized with other work that holds
       // the same lock.
       mutex.withLock {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 
-internal class InterOpAdsHideBannerHandler @Inject constructor(
+class InterOpAdsHideBannerHandler @Inject constructor(
     private val json: Json,
     private val coreAds: ICoreAdsApi,
     private val coroutineScopeProvider: CoreApi.ICoroutineScopeProvider,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-internal class InterOpAdsShowRewardedHandler @Inject constructor(
+class InterOpAdsShowRewardedHandler @Inject constructor(
          private val coroutineScopeProvider: CoreApi.ICoroutineScopeProvider,
          private val coreAds: ICoreAdsApi,
          private val json: Json,

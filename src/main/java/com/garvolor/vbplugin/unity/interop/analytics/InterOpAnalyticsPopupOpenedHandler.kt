@@ -27,7 +27,7 @@ class InterOpAnalyticsPopupOpenedHandler @Inject constructor(
             ?: return L.nonFatal(Exception("data is required by InterOpAnalyticsPopupOpenedHandler method, got: $encodedData"))
         // invoke returns before the popup is recorded; the lock serialises this call with
         // everything else that holds pluginMutex.
-        coroutineScopeProvider.getCoroutineScope().launch {
+        coroutineScopeProvider.coroutineScope.launch {
             pluginMutex.mutex.withLock {
                 // A null params map is passed on as an empty map rather than null.
                 coreAnalytics.popupOpened(data.popup, data.params ?: mapOf(), data.defaultParametersBitMask)

@@ -39,10 +39,10 @@ class InterOpAnalyticsUpdateUserPropertiesHandler @Inject constructor(
 
         // The update runs in a launched coroutine, so invoke returns before the properties are
         // applied.
-        coroutineScopeProvider.getCoroutineScope().launch {
+        coroutineScopeProvider.coroutineScope.launch {
             // Holding the shared plugin mutex keeps this update from overlapping other work that
             // locks the same mutex.
-            pluginMutex.getMutex().withLock {
+            pluginMutex.mutex.withLock {
                 coreAnalytics.updateUserProperties(data.userProperties)
             }
         }

@@ -15,7 +15,7 @@ class InterOpAppLaunchHandler @Inject constructor(
 ) : InterOpHandler(json) {
     override val method = "App.Launch"
 
-    override operator fun invoke(encodedData: String?, callback: (String?) -> Unit) {
+    override operator fun invoke(encodedData: String?, callback: (String) -> Unit) {
         // Runs on the mainUnsafe dispatcher and hands this coroutine's scope to core.launch; the
         // trailing lambda answers Unity with null, so no payload is returned.
         coroutineScopeProvider.coroutineScope.launch(dispatchers.mainUnsafe) {

@@ -17,7 +17,7 @@ class InterOpAppProvidePremiumHandler @Inject constructor(
 ) : InterOpHandler(json) {
     override val method = "App.ProvidePremium"
 
-    override operator fun invoke(encodedData: String?, callback: (String?) -> Unit) {
+    override operator fun invoke(encodedData: String?, callback: (String) -> Unit) {
         coroutineScopeProvider.coroutineScope.launch {
             // Holding the shared plugin mutex keeps providePremium from overlapping other work
             // that locks it; reply runs inside the lock, so the callback fires only after

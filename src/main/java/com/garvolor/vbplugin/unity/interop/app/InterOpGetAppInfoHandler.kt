@@ -36,10 +36,10 @@ class InterOpGetAppInfoHandler @Inject constructor(
     override fun invoke(encodedData: String?, callback: (resultData: String) -> Unit) {
         // Returns to the caller at once; the reply reaches callback later, from the provided
         // coroutine scope.
-        coroutineScopeProvider.getCoroutineScope().launch {
+        coroutineScopeProvider.coroutineScope.launch {
             // The shared plugin mutex is held through the read and the reply, so this never
             // overlaps other work that takes the same lock.
-            pluginMutex.getMutex().withLock {
+            pluginMutex.mutex.withLock {
                 with(coreApp.getAppInfo()) {
                     replyWith(
                         DataOut(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-internal class InterOpGetDeviceGdidHandler @Inject constructor(
+class InterOpGetDeviceGdidHandler @Inject constructor(
     private val coroutineScopeProvider: CoreApi.ICoroutineScopeProvider,
     private val coreApp: ICoreAppApi,
     private val json: Json,
@@ -19,7 +19,7 @@ internal class InterOpGetDeviceGdidHandler @Inject constructor(
 
     override val method: String = "App.GetGDID"
 
-    override fun invoke(encodedData: String?, callback: (String?) -> Unit) {
+    override fun invoke(encodedData: String?, callback: (String) -> Unit) {
         coroutineScopeProvider.coroutineScope.launch {
             // Holding the shared plugin mutex keeps this call from overlapping other work locked
             // on it; invoke returns at once and the callback fires later from the coroutine.

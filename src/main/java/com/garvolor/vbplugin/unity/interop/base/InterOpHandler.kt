@@ -5,7 +5,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
 
-internal abstract class InterOpHandler(
+abstract class InterOpHandler(
     private val jsonSerializer: Json
 ) : InterOpHandlerProtocol {
     /**
@@ -28,9 +28,9 @@ internal abstract class InterOpHandler(
         callback(jsonSerializer.encodeToString(serializer, data))
     }
 
-    fun reply(callback: (String?) -> Unit) {
-        callback(null)
+    fun reply(callback: (String) -> Unit) {
+        callback("")
     }
 
-    override operator fun invoke(encodedData: String?, callback: (String?) -> Unit): Unit = TODO()
+    abstract override operator fun invoke(encodedData: String?, callback: (String) -> Unit)
 }

@@ -1,9 +1,9 @@
 package com.garvolor.vbplugin.unity.interop.core
 
 interface InterOpHandlerProtocol {
-    fun getMethod(): String
+    val method: String
     /**
      * The payload defaults to null, and the callback carries the reply back to Unity.
      */
-    fun invoke(encodedData: String? = null, callback: ((encodedData: String) -> Unit))
+    fun invoke(encodedData: String? = null, callback: (encodedData: String) -> Unit)
 }

@@ -29,7 +29,7 @@ class InterOpExternalOpenAppStore @Inject constructor(
         coroutineScopeProvider.coroutineScope.launch {
             // Holding the plugin mutex keeps this from running at the same time as other work that
             // takes the same lock.
-            pluginMutex.getMutex().withLock {
+            pluginMutex.mutex.withLock {
                 coreExternal.openAppStore()
             }
 

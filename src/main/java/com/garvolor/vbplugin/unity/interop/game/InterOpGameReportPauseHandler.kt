@@ -27,7 +27,7 @@ class InterOpGameReportPauseHandler @Inject constructor(
         val gameTime: Double
     )
 
-    override fun invoke(encodedData: String?, callback: (String?) -> Unit) {
+    override fun invoke(encodedData: String?, callback: (String) -> Unit) {
         L.d("InterOpGameReportPauseHandler: invoke encodedData: $encodedData")
         val data = getData(DataIn.serializer(), encodedData)
 

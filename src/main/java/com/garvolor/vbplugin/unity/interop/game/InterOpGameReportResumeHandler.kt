@@ -24,7 +24,7 @@ class InterOpGameReportResumeHandler @Inject constructor(
     /**
      * Resume carries no payload, so encodedData is not parsed.
      */
-    override fun invoke(encodedData: String?, callback: (String?) -> Unit) {
+    override fun invoke(encodedData: String?, callback: (String) -> Unit) {
         L.d("InterOpGameReportPauseHandler: invoke")
         // invoke returns before reportResume runs. The plugin mutex keeps it from overlapping the
         // pause and start reports that take the same lock.

@@ -24,7 +24,7 @@ class InterOpGameReportStartHandler @Inject constructor(
     /**
      * Start carries no payload, so encodedData is not parsed.
      */
-    override fun invoke(encodedData: String?, callback: (String?) -> Unit) {
+    override fun invoke(encodedData: String?, callback: (String) -> Unit) {
         L.d("InterOpGameReportStartHandler: invoke")
         // The start report runs asynchronously under the plugin mutex, so it cannot overlap the
         // pause and resume reports on the shared scope.

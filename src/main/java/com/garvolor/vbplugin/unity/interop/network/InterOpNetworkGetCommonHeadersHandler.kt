@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json
 **Interop Method ID:** Network.GetCommonHeaders
 **Interop handler name:** InterOpNetworkGetCommonHeadersHandler
 **Description:** Replies with the common headers of the core network API. */
-internal class InterOpNetworkGetCommonHeadersHandler @Inject constructor(
+class InterOpNetworkGetCommonHeadersHandler @Inject constructor(
     private val json: Json,
     private val coreNetwork: ICoreNetworkApi,
     private val coroutineScopeProvider: CoreApi.ICoroutineScopeProvider,
@@ -39,11 +39,11 @@ internal class InterOpNetworkGetCommonHeadersHandler @Inject constructor(
 
         // invoke returns before the reply is sent; callback runs later, on the provided coroutine
         // scope.
-        coroutineScopeProvider.getCoroutineScope().launch {
+        coroutineScopeProvider.coroutineScope.launch {
             // Holding the shared plugin mutex makes this wait for any other holder, so the header
             // read and reply never overlap their work.
-            pluginMutex.getMutex().withLock {
-                replyWith(DataOut(coreNetwork.getCommonHeaders()), DataOut.serializer(), callback)
+            pluginMutex.mutex.withLock {
+                replyWith(DataOut(coreNetwork.commonHeaders), DataOut.serializer(), callback)
             }
         }
     }

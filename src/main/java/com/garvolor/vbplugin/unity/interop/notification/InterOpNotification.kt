@@ -5,7 +5,7 @@ import com.garvolor.vbplugin.unity.api.VbPluginUnityApi
 
 import javax.inject.Inject
 
-internal class InterOpNotification @Inject constructor(
+class InterOpNotification @Inject constructor(
     interOp: VbPluginUnityApi.IInterOp,
     private val interOpNotificationDidReceiveRemoteHandler: InterOpNotificationDidReceiveRemoteHandler,
     private val interOpNotificationDidRegisterForRemoteHandler: InterOpNotificationDidRegisterForRemoteHandler,

@@ -5,7 +5,7 @@ import com.garvolor.vbplugin.unity.api.VbPluginUnityApi
 import com.garvolor.vbplugin.unity.interop.core.InterOpHandlerProtocol
 import javax.inject.Inject
 
-internal class InterOpRateUs @Inject constructor(
+class InterOpRateUs @Inject constructor(
     interOp: VbPluginUnityApi.IInterOp,
     private val interOpRateUsTriggerSpotHandler: InterOpRateUsTriggerSpotHandler,
     private val interOpRateUsCanShowPopupHandler: InterOpRateUsCanShowPopupHandler,

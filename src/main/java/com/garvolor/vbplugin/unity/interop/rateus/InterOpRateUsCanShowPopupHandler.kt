@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-internal class InterOpRateUsCanShowPopupHandler @Inject constructor(
+class InterOpRateUsCanShowPopupHandler @Inject constructor(
     json: Json,
     private val coroutineScopeProvider: CoreApi.ICoroutineScopeProvider,
     private val coreRateUs: ICoreRateUsApi,

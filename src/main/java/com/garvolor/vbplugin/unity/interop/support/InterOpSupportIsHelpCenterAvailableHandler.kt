@@ -33,7 +33,7 @@ class InterOpSupportIsHelpCenterAvailableHandler @Inject constructor(
 	 */
 	override fun invoke(encodedData: String?, callback: (String) -> Unit) {
 		L.d("InterOpNotificationDidReceiveRemoteHandler: invoke")
-		coroutineScopeProvider.getCoroutineScope().launch {
+		coroutineScopeProvider.coroutineScope.launch {
 			// The check runs under the shared plugin mutex, so it never overlaps other work
 			// holding that lock.
 			pluginMutex.mutex.withLock {

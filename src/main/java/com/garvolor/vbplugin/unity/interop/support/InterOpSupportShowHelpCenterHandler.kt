@@ -24,7 +24,7 @@ class InterOpSupportShowHelpCenterHandler @Inject constructor(
 	 */
 	override fun invoke(encodedData: String?, callback: (String) -> Unit) {
 		L.d("InterOpNotificationDidReceiveRemoteHandler: invoke")
-		coroutineScopeProvider.getCoroutineScope().launch {
+		coroutineScopeProvider.coroutineScope.launch {
 			// Held under the shared plugin mutex so it cannot overlap other locked plugin work.
 			pluginMutex.mutex.withLock {
 				coreSupport.showHelpCenter()
