@@ -17,9 +17,9 @@ class InterOpAppLaunchHandler @Inject constructor(
 
     override operator fun invoke(encodedData: String?, callback: (String) -> Unit) {
         // Runs on the mainUnsafe dispatcher and hands this coroutine's scope to core.launch; the
-        // trailing lambda answers Unity with null, so no payload is returned.
+        // trailing lambda replies to Unity with no payload.
         coroutineScopeProvider.coroutineScope.launch(dispatchers.mainUnsafe) {
-            core.launch(this, dispatchers::resumeDispatchers) { callback(null) }
+            core.launch(this, dispatchers::resumeDispatchers) { reply(callback) }
         }
     }
 }

@@ -16,7 +16,7 @@ class InterOpExternalOpenAppStore @Inject constructor(
         private val coreExternal: ICoreExternalApi,
         private val pluginMutex: IPluginMutex
 ) : InterOpHandler(json) {
-    override fun getMethod(): String {
+    override val method: String get() {
         return "External.OpenAppStore"
     }
 
