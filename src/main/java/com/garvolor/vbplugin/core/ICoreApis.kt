@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Starts core setup on coroutineScope; Core calls preInitDone, then completion, after all steps.
  */
-internal interface ICoreApis {
+interface ICoreApis {
     fun launch(
         coroutineScope: CoroutineScope,
         preInitDone: () -> Unit,
