@@ -114,7 +114,7 @@ interface PluginLiteDomainApi {
          */
         interface IState<RESULT, PARAMS:IParcelable> {
             val result: RESULT
-            val params: PARAMS
+            val params: PARAMS?
         }
 
         interface IPlacement : IParcelableField
@@ -239,7 +239,7 @@ interface PluginLiteDomainApi {
          */
         interface IState<RESULT, PARAMS:IParcelable> {
             val result: RESULT
-            val params: PARAMS
+            val params: PARAMS?
         }
 
         /**

@@ -44,7 +44,7 @@ class DelayedInterstitialIntent @Inject constructor(
 
     private var timerJob: ITimer.IJob? = null
 
-    private val elapsedTime: Time get() = dateTimeProvider.currentTime - startTime
+    private val elapsedTime: Time get() = dateTimeProvider.getCurrentTime() - startTime
 
     /**
      * Strictly greater, so with maxLoadTime 3000 a check at exactly 3000 elapsed still waits.
@@ -71,7 +71,7 @@ class DelayedInterstitialIntent @Inject constructor(
         this@DelayedInterstitialIntent.resultCallback = resultCallback
         timer = timerBuilder.build(coroutineScope = this)
         // Set before the first check so that elapsedTime and hasLoadingTimedOut are valid.
-        startTime = dateTimeProvider.currentTime
+        startTime = dateTimeProvider.getCurrentTime()
         processAdState()
     }
 

@@ -228,7 +228,7 @@ internal class InterstitialManager @Inject constructor(
                 stateFlow.emit(State.VIEWED_DO_LOAD)
                 // The show time is recorded when the ad is viewed, not when it is displayed, so a
                 // failed display does not start the minimum delay.
-                prevInterstitialShowTime = dateTimeProvider.currentTime
+                prevInterstitialShowTime = dateTimeProvider.getCurrentTime()
                 appLovinMediationRegularInterstitialAdapter.doLoad()
             }
         }
@@ -305,7 +305,7 @@ internal class InterstitialManager @Inject constructor(
         // The comparison is strict. With minShowDelay 30 and the last view at t, showing is
         // blocked until t + 30 s. Because prevInterstitialShowTime starts at ZERO, the first show
         // is never delayed.
-        interstitialState = if (prevInterstitialShowTime + Time.sec(clientParams.adConfig.interstitial.minShowDelay) > dateTimeProvider.currentTime) {
+        interstitialState = if (prevInterstitialShowTime + Time.sec(clientParams.adConfig.interstitial.minShowDelay) > dateTimeProvider.getCurrentTime()) {
             InterstitialState(
                 canBeShown = false,
                 failReason = FailReason.DelayFromPreviousAd,
