@@ -6,8 +6,10 @@ import toothpick.config.Module
 
 class AppCoroutineScopeModule : Module() {
     init {
-        bind(DispatcherProvider::class.java).singleton()
-        bind(CoreApi.IDispatcherProvider::class.java).to(DispatcherProvider::class.java).singleton()
+        // One instance under both keys, so resumeDispatchers resumes the app scope's dispatchers.
+        val dispatcherProvider = DispatcherProvider()
+        bind(DispatcherProvider::class.java).toInstance(dispatcherProvider)
+        bind(CoreApi.IDispatcherProvider::class.java).toInstance(dispatcherProvider)
 
         // With providesSingleton, the result of AppScopeProvider.get() is kept and shared by every
         // injection.

@@ -57,13 +57,13 @@ class CoreAppModule(application: Application) : Module() {
         bind(IBase64Manager::class.java).to(Base64Manager::class.java).singleton()
 
         bind(ICoreParcelizeDataSource::class.java).to(ParcelizeDataSource::class.java).singleton()
-        bind(ISavedStateDataSourceDi::class.java).to(SavedStateDataSource::class.java).singleton()
+        val savedStateDataSource: ISavedStateDataSourceDi = SavedStateDataSource()
+        bind(ISavedStateDataSourceDi::class.java).toInstance(savedStateDataSource)
 
-        // These point at the ISavedStateDataSourceDi binding instead of at SavedStateDataSource,
-        // so the choice of implementation is made in one place. They carry no singleton of their
-        // own.
-        bind(ICoreSavedStateDataSourceUi::class.java).to(ISavedStateDataSourceDi::class.java)
-        bind(ICoreSavedStateDataSource::class.java).to(ISavedStateDataSourceDi::class.java)
+        // These are bound to the same instance as ISavedStateDataSourceDi, so the choice of
+        // implementation is made in one place and every key reaches the one data source.
+        bind(ICoreSavedStateDataSourceUi::class.java).toInstance(savedStateDataSource)
+        bind(ICoreSavedStateDataSource::class.java).toInstance(savedStateDataSource)
 
         bind(CoreApi.ICoreParcelizeRepository::class.java).to(ParcelizeRepository::class.java).singleton()
 
@@ -92,11 +92,12 @@ class CoreAppModule(application: Application) : Module() {
         bind(CoreApi.IAppSessionRepository::class.java).to(AppSessionRepository::class.java).singleton()
         bind(CoreApi.IAppStatisticsRepository::class.java).to(AppStatisticsRepository::class.java).singleton()
 
-        bind(IActivityLifecycleServiceDi::class.java).to(ActivityLifecycleService::class.java).singleton()
-        // Both public lifecycle interfaces go through IActivityLifecycleServiceDi, so its binding
-        // decides the implementation for all three.
-        bind(CoreUiApi.IActivityLifecycleService::class.java).to(IActivityLifecycleServiceDi::class.java)
-        bind(CoreApi.IActivityLifecycleService::class.java).to(IActivityLifecycleServiceDi::class.java)
+        val activityLifecycleService: IActivityLifecycleServiceDi = ActivityLifecycleService()
+        bind(IActivityLifecycleServiceDi::class.java).toInstance(activityLifecycleService)
+        // Both public lifecycle interfaces are bound to the IActivityLifecycleServiceDi instance,
+        // so all three keys reach the one service.
+        bind(CoreUiApi.IActivityLifecycleService::class.java).toInstance(activityLifecycleService)
+        bind(CoreApi.IActivityLifecycleService::class.java).toInstance(activityLifecycleService)
 
         bind(IScreenTrackerDi::class.java).to(ScreenTracker::class.java).singleton()
         // The tracker interfaces follow the same pattern and resolve through the IScreenTrackerDi
