@@ -1,22 +1,14 @@
 package com.garvolor.vbplugin.example
 
-import android.os.Looper
-import com.garvolor.vbplugin.IVbPluginProxyUnityDelegate
-import com.garvolor.vbplugin.PluginProxy
-import com.garvolor.vbplugin.unity.BaseUnityPluginActivity
-import com.unity3d.player.UnityPlayer
+import com.garvolor.vbplugin.PluginHost
 import org.junit.Test
 import org.junit.runner.JUnitCore
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlin.system.exitProcess
 
 /**
- * Does Unity's part and no more, under Robolectric: makes the game's activity current, sets the plugin
- * up, then hands each line `<NativeMethod> <json or -> <CallbackMethod or ->` of standard input to
- * PluginProxy.callNativeMethod and prints what comes back through the delegate.
+ * Does Unity's part and no more, under Robolectric (see [PluginHost]): makes the game's activity current,
+ * sets the plugin up, then hands each line `<NativeMethod> <json or -> <CallbackMethod or ->` of standard
+ * input to PluginProxy.callNativeMethod and prints each call that comes back through the delegate.
  */
 object Example {
     @JvmStatic
@@ -26,22 +18,12 @@ object Example {
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 
-    @RunWith(RobolectricTestRunner::class)
-    class Host {
-        private var replies = 0
+    class Host : PluginHost() {
+        private var printed = 0
 
         @Test
         fun run() {
-            val activity = Robolectric.buildActivity(BaseUnityPluginActivity::class.java).setup().get()
-            UnityPlayer.currentActivity = activity
-            val proxy = PluginProxy()
-            proxy.setup(object : IVbPluginProxyUnityDelegate {
-                override fun callUnityMethod(unityMethod: String, encodedData: String?, nativeCallbackMethod: String?) {
-                    replies++
-                    println("< $unityMethod $encodedData ${nativeCallbackMethod ?: "-"}")
-                }
-            })
-            settle()
+            printReplies()
             System.`in`.bufferedReader().lineSequence()
                 .map { it.trim() }
                 .filter { it.isNotEmpty() && !it.startsWith("#") }
@@ -53,18 +35,13 @@ object Example {
                     println("> $method $data $callback")
                     proxy.callNativeMethod(method, data.takeUnless { it == "-" }, callback.takeUnless { it == "-" })
                     settle()
+                    printReplies()
                 }
         }
 
-        /** Runs the main looper until it and the coroutines' threads bring nothing new. */
-        private fun settle() {
-            var quiet = 0
-            while (quiet < 5) {
-                val before = replies
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(40)
-                quiet = if (replies == before && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
-            }
+        private fun printReplies() {
+            unityCalls.drop(printed).forEach { println("< ${it.method} ${it.data} ${it.callback}") }
+            printed = unityCalls.size
         }
     }
 }
