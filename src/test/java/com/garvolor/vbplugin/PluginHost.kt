@@ -52,12 +52,20 @@ abstract class PluginHost {
         Plugin.scope = null
     }
 
-    /** Calls [method] as Unity does and returns the data of the reply to [callback], or null if none came. */
-    fun call(method: String, json: String? = null, callback: String? = "Reply"): String? {
+    /**
+     * Calls [method] as Unity does and returns the data of the reply to [callback], or null if none came
+     * within [timeoutMs].
+     */
+    fun call(method: String, json: String? = null, callback: String? = "Reply", timeoutMs: Long = 5000): String? {
         val before = unityCalls.size
         proxy.callNativeMethod(method, json, callback)
-        settle()
-        return synchronized(unityCalls) { unityCalls.drop(before).lastOrNull { it.method == callback }?.data }
+        val end = System.currentTimeMillis() + timeoutMs
+        do {
+            settle()
+            synchronized(unityCalls) { unityCalls.drop(before).lastOrNull { it.method == callback } }
+                ?.let { return it.data }
+        } while (callback != null && System.currentTimeMillis() < end)
+        return null
     }
 
     /** Runs the main looper until it and the coroutines' threads bring nothing new. */

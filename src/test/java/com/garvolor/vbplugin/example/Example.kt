@@ -33,8 +33,7 @@ object Example {
                     val data = rest.substringBeforeLast(' ', rest).trim()
                     val callback = if (rest.contains(' ')) rest.substringAfterLast(' ') else "-"
                     println("> $method $data $callback")
-                    proxy.callNativeMethod(method, data.takeUnless { it == "-" }, callback.takeUnless { it == "-" })
-                    settle()
+                    call(method, data.takeUnless { it == "-" }, callback.takeUnless { it == "-" }, timeoutMs = 2000)
                     printReplies()
                 }
         }
