@@ -30,6 +30,6 @@ internal class CoreGame @Inject constructor(
     }
 
     override suspend fun getGamesStartedCount(): Int {
-        throw Exception("not implemented")
+        return adManager.getGamesStartedCount()
     }
 }

@@ -71,6 +71,7 @@ internal class InterstitialManager @Inject constructor(
             "reloadDelay: ${clientParams.adConfig.interstitial.reloadDelay}, " +
                 "minShowDelay: ${clientParams.adConfig.interstitial.minShowDelay}",
         )
+        this.hasPremium = hasPremium
         coroutineScopeProvider.coroutineScope.launch {
             stateFlow.emit(State.NONE)
             this@InterstitialManager.onReward = onReward

@@ -1,0 +1,148 @@
+package com.garvolor.vbplugin
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import com.adjust.sdk.Adjust
+import com.garvolor.core.api.CoreApi
+import com.garvolor.logger.L
+import com.garvolor.vbplugin.core.apis.ICoreGameApi
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import toothpick.Toothpick
+
+/** A1–A4 and G1–G2: App.* and Game.* as Unity calls them. */
+class AppGameTest : PluginHost() {
+    private val crashlytics = FirebaseCrashlytics.getInstance()
+    private val prefs get() = activity.getSharedPreferences("plugin_lite", Context.MODE_PRIVATE)
+    @Suppress("DEPRECATION")
+    private val gamesStarted get() = runBlocking { Plugin.scope!!.getInstance(ICoreGameApi::class.java).getGamesStartedCount() }
+
+    @Before
+    fun clearStandIns() {
+        crashlytics.nonFatals.clear()
+        Adjust.config = null
+    }
+
+    /** App.Launch, waiting for its reply: the first launch in a JVM loads many classes and can outlast [settle]. */
+    private fun launch(): String? {
+        val before = unityCalls.size
+        proxy.callNativeMethod("App.Launch", null, "OnLaunch")
+        val end = System.currentTimeMillis() + 20_000
+        fun reply() = synchronized(unityCalls) { unityCalls.drop(before).lastOrNull { it.method == "OnLaunch" }?.data }
+        do settle() while (reply() == null && System.currentTimeMillis() < end)
+        return reply()
+    }
+
+    /** What Unity does when the game starts again on the same app data. */
+    private fun newProxyOnTheSameAppData() {
+        Toothpick.reset()
+        Plugin.scope = null
+        proxy = PluginProxy().also { it.setup(delegate) }
+        settle()
+        assertEquals("", launch())
+    }
+
+    @Test
+    fun launchRunsEveryStepOfCoreLaunchThenRepliesAndReleasesTheWorkHeldBeforeIt() {
+        assertNull(call("App.GetGDID", callback = "OnGdid"))
+
+        assertEquals("", launch())
+        settle()
+        val gdid = prefs.getString("gdid", null)!!
+        assertEquals("""{"gdid":"$gdid"}""", unityCalls.last { it.method == "OnGdid" }.data)
+        assertEquals(gdid, crashlytics.userId)
+        assertEquals(gdid, Adjust.config!!.externalDeviceId)
+        val network = Plugin.scope!!.getInstance(CoreApi.INetworkManager::class.java)
+        assertNotEquals(CoreApi.INetworkManager.NetworkStatus.DISCONNECTED, network.updates.value)
+        assertNotNull(activity.findViewById<FrameLayout>(R.id.globalBannerPlacement))
+        val error = Exception("after launch")
+        L.nonFatal(error)
+        assertEquals(listOf(error), crashlytics.nonFatals)
+    }
+
+    @Test
+    fun getAppInfoGivesTheHostsBuildAndVersionNumbers() {
+        launch()
+        assertEquals("""{"appInfo":{"buildNumber":"1","versionNumber":"1.0"}}""", call("App.GetAppInfo"))
+    }
+
+    @Test
+    fun getGdidGivesTheStoredIdOnEveryCall() {
+        launch()
+        val reply = """{"gdid":"${prefs.getString("gdid", null)}"}"""
+        assertEquals(reply, call("App.GetGDID"))
+        assertEquals(reply, call("App.GetGDID"))
+    }
+
+    @Test
+    fun providePremiumHidesTheBannerAndRefusesInterstitials() {
+        launch()
+        call("Ads.ShowBanner")
+        val banner = activity.findViewById<FrameLayout>(R.id.globalBannerPlacement)!!.getChildAt(0)
+        assertEquals(View.VISIBLE, banner.visibility)
+
+        assertEquals("", call("App.ProvidePremium"))
+        assertNotEquals(View.VISIBLE, banner.visibility)
+        assertEquals(
+            """{"canBeShown":false,"failReason":"premiumUser"}""",
+            call("Ads.GetInterstitialState", """{"position":"menu"}"""),
+        )
+    }
+
+    @Test
+    fun reportStartCountsAGameStart() {
+        launch()
+        call("Game.ReportStart")
+        call("Game.ReportStart")
+        assertEquals(2, gamesStarted)
+    }
+
+    @Test
+    fun theGdidPremiumAndGamesStartedCountOutliveANewProxyOnTheSameAppData() {
+        launch()
+        val gdid = call("App.GetGDID")
+        call("App.ProvidePremium")
+        call("Game.ReportStart")
+
+        newProxyOnTheSameAppData()
+        assertEquals(gdid, call("App.GetGDID"))
+        assertEquals(
+            """{"canBeShown":false,"failReason":"premiumUser"}""",
+            call("Ads.GetInterstitialState", """{"position":"menu"}"""),
+        )
+        assertEquals(1, gamesStarted)
+    }
+
+    @Test
+    fun reportPauseResumeAndCompleteTakeTheirPayloadsWithoutReplying() {
+        launch()
+        val before = unityCalls.size
+        call("Game.ReportPause", """{"gameTime":12.5}""")
+        call("Game.ReportResume")
+        call("Game.ReportComplete", """{"gameTime":30.0,"hasWon":true}""")
+        assertEquals(before, unityCalls.size)
+        assertTrue(crashlytics.nonFatals.isEmpty())
+    }
+
+    /** The core's pause and complete are empty: what a dropped payload leaves is its non-fatal. */
+    @Test
+    fun aMissingOrUndecodablePauseOrCompletePayloadIsDroppedAsANonFatal() {
+        launch()
+        call("Game.ReportPause")
+        call("Game.ReportPause", """{"gameTime":"soon"}""")
+        call("Game.ReportComplete", """{"gameTime":30.0}""")
+        call("Game.ReportComplete", "not json")
+        assertEquals(
+            listOf("Pause", "Pause", "Complete", "Complete").map { "data is required by InterOpGameReport${it}Handler" },
+            crashlytics.nonFatals.map { it.message!!.substringBefore(" method") },
+        )
+    }
+}
