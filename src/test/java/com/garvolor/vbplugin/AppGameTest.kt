@@ -32,14 +32,7 @@ class AppGameTest : PluginHost() {
     }
 
     /** App.Launch, waiting for its reply: the first launch in a JVM loads many classes and can outlast [settle]. */
-    private fun launch(): String? {
-        val before = unityCalls.size
-        proxy.callNativeMethod("App.Launch", null, "OnLaunch")
-        val end = System.currentTimeMillis() + 20_000
-        fun reply() = synchronized(unityCalls) { unityCalls.drop(before).lastOrNull { it.method == "OnLaunch" }?.data }
-        do settle() while (reply() == null && System.currentTimeMillis() < end)
-        return reply()
-    }
+    private fun launch(): String? = call("App.Launch", callback = "OnLaunch", timeoutMs = 20_000)
 
     /** What Unity does when the game starts again on the same app data. */
     private fun newProxyOnTheSameAppData() {
