@@ -15,6 +15,7 @@ import com.garvolor.core_ui.api.CoreUiApi
 import com.garvolor.core_ui.di.toothpick.AppCoroutineScopeModule
 import com.garvolor.core_ui.di.toothpick.CoreAppModule
 import com.garvolor.core_ui.di.toothpick.InstallModulesBuilder
+import com.garvolor.core_ui.di.toothpick.installCoreModule
 import com.garvolor.core.di.toothpick.CoreAppDomainModule
 import com.garvolor.core.di.toothpick.CoreNetworkModule
 import com.garvolor.logger.L
@@ -165,6 +166,7 @@ class Plugin (
                 *modules
             )
 
+            InstallModulesBuilder().installCoreModule(scope, scope)
             InstallModulesBuilder().installPluginLiteModule(scope, scope)
         })
 

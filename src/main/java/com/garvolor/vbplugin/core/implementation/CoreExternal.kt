@@ -1,5 +1,6 @@
 package com.garvolor.vbplugin.core.implementation
 
+import com.garvolor.core.api.CoreApi
 import com.garvolor.core_ui.api.CoreUiApi
 import com.garvolor.core_ui.openGoogleMarket
 import com.garvolor.core_ui.openUrl
@@ -12,6 +13,7 @@ internal class CoreExternal @Inject constructor(
     override val apiOutput: ICoreExternalApiOutput,
     private val activityLifecycleService: CoreUiApi.IActivityLifecycleService,
     private val deviceService: IDeviceService,
+    private val openPlayMarketService: CoreApi.IOpenPlayMarketService,
 ) : ICoreExternalApi {
 
     override suspend fun openBrowser(url: String) {
@@ -20,6 +22,7 @@ internal class CoreExternal @Inject constructor(
     }
 
     override suspend fun openAppStore() {
+        openPlayMarketService.openPlayMarket()
     }
 
     override suspend fun openAppReview() {

@@ -4,8 +4,8 @@ import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Needs three bindings drawn from different modules: the external API output, the activity
- * lifecycle service from core_ui and the device service. The scope passed in is used as is, and
+ * Needs four bindings drawn from different modules: the external API output, the activity
+ * lifecycle service from core_ui, the device service and the store-page service. The scope passed in is used as is, and
  * each call constructs a new CoreExternal.
  */
 public final class CoreExternal__Factory implements Factory<CoreExternal> {
@@ -15,7 +15,8 @@ public final class CoreExternal__Factory implements Factory<CoreExternal> {
     com.garvolor.vbplugin.core.apis.ICoreExternalApiOutput iCoreExternalApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreExternalApiOutput.class);
     com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService iActivityLifecycleService = parentScope.getInstance(com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService.class);
     com.garvolor.vbplugin.domain.data.IDeviceService iDeviceService = parentScope.getInstance(com.garvolor.vbplugin.domain.data.IDeviceService.class);
-    return new com.garvolor.vbplugin.core.implementation.CoreExternal(iCoreExternalApiOutput, iActivityLifecycleService, iDeviceService);
+    com.garvolor.core.api.CoreApi.IOpenPlayMarketService iOpenPlayMarketService = parentScope.getInstance(com.garvolor.core.api.CoreApi.IOpenPlayMarketService.class);
+    return new com.garvolor.vbplugin.core.implementation.CoreExternal(iCoreExternalApiOutput, iActivityLifecycleService, iDeviceService, iOpenPlayMarketService);
   }
 
   @Override public Scope getTargetScope(Scope scope) {

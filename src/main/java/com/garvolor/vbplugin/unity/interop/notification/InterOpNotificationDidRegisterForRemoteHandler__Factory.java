@@ -39,13 +39,16 @@ public final class InterOpNotificationDidRegisterForRemoteHandler__Factory imple
   }
 
   /**
-   * Only Json is needed; this handler is given no coroutine scope provider, API or plugin mutex,
-   * unlike the remote-receive handler.
+   * Same dependencies as the remote-receive handler: Json, coroutine scope provider, notification
+   * API and plugin mutex.
    */
   @Override
   public InterOpNotificationDidRegisterForRemoteHandler createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     kotlinx.serialization.json.Json json = targetScope.getInstance(kotlinx.serialization.json.Json.class);
-    return new InterOpNotificationDidRegisterForRemoteHandler(json);
+    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
+    com.garvolor.vbplugin.core.apis.ICoreNotificationApi coreNotificationApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreNotificationApi.class);
+    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    return new InterOpNotificationDidRegisterForRemoteHandler(json, coroutineScopeProvider, coreNotificationApi, pluginMutex);
   }
 }

@@ -1,0 +1,99 @@
+package com.garvolor.vbplugin
+
+import android.content.Intent
+import androidx.ads.identifier.AdvertisingIdClient
+import android.os.Build
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** W1–W2, E1–E2, P1–P4: Network, External, GDPR, RateUs, Support and Notification through PluginProxy. */
+class ServicesTest : PluginHost() {
+    private val crashlytics get() = FirebaseCrashlytics.getInstance()
+
+    @Before
+    fun launch() {
+        call("App.Launch", callback = "OnLaunch")
+        repeat(100) { if (unityCalls.none { it.method == "OnLaunch" }) settle() }
+    }
+
+    /** The page of the VIEW intent the activity (or the application) started last, or null. */
+    private fun startedPage(): String? {
+        val intent = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity
+        return intent?.also { assertEquals(Intent.ACTION_VIEW, it.action) }?.dataString
+    }
+
+    @Test
+    fun baseDomainComesFromClientParams() {
+        assertEquals("""{"baseDomain":"example.com"}""", call("Network.GetBaseDomain"))
+    }
+
+    @Test
+    fun commonHeadersHoldAllNineWithTheirValues() {
+        val gdid = JSONObject(call("App.GetGDID")!!).getString("gdid")
+        val headers = JSONObject(call("Network.GetCommonHeaders")!!).getJSONObject("commonHeaders")
+        assertEquals(9, headers.length())
+        assertEquals("android", headers.getString("X-Platform"))
+        assertEquals(gdid, headers.getString("X-GDID"))
+        assertEquals("1.0", headers.getString("X-App-Version"))
+        assertEquals(activity.packageName, headers.getString("X-Bundle-Id"))
+        assert(headers.getString("X-Current-Time").matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\d[+-]\d{4}""")))
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(activity).get().id, headers.getString("X-IDFA"))
+        assertEquals(Build.VERSION.SDK_INT.toString(), headers.getString("X-OS-Version"))
+        assertEquals(Build.MODEL, headers.getString("X-Device-Model"))
+        assertEquals("phone", headers.getString("X-Device-Type"))
+    }
+
+    @Test
+    fun eulaPrivacyPolicyAndWebViewOpenTheirPageThenReply() {
+        assertEquals("", call("External.OpenEULA"))
+        assertEquals("https://legal.example/terms.php", startedPage())
+        assertEquals("", call("External.OpenPrivacyPolicy"))
+        assertEquals("https://legal.example/privacy.php", startedPage())
+        assertEquals("", call("External.OpenWebView", """{"url":"https://example.com/help"}"""))
+        assertEquals("https://example.com/help", startedPage())
+    }
+
+    @Test
+    fun appReviewAndAppStoreOpenThisAppsStorePage() {
+        val page = "market://details?id=${activity.packageName}"
+        call("External.OpenAppReview")
+        assertEquals(page, startedPage())
+        call("External.OpenAppStore")
+        assertEquals(page, startedPage())
+    }
+
+    @Test
+    fun gdprRateUsAndSupportGiveTheCoresFixedAnswers() {
+        assertEquals("""{"isConsentRequired":false}""", call("GDPR.IsConsentRequired"))
+        assertNull(call("GDPR.ReviseConsent"))
+        assertEquals("""{"canShowPopup":false}""", call("RateUs.CanShowPopup", """{"spot":"level_end"}"""))
+        assertEquals("""{"wasShown":false}""", call("RateUs.TriggerSpot", """{"spot":"level_end"}"""))
+        assertEquals("""{"isHelpCenterAvailable":false}""", call("Support.IsHelpCenterAvailable"))
+        assertNull(call("Support.ShowHelpCenter"))
+    }
+
+    @Test
+    fun notificationTokenAndPushIdAreDecodedWithoutAFault() {
+        val nonFatals = crashlytics.nonFatals.size
+        call("Notification.DidRegisterForRemote", """{"token":"abc"}""")
+        call("Notification.DidReceiveRemote", """{"pushId":7}""")
+        assertEquals(nonFatals, crashlytics.nonFatals.size)
+    }
+
+    @Test
+    fun aMissingOrUndecodablePayloadOpensNothingAndReachesNoCore() {
+        val nonFatals = crashlytics.nonFatals.size
+        assertNull(call("External.OpenWebView", null))
+        assertNull(startedPage())
+        assertEquals("""{"canShowPopup":false}""", call("RateUs.CanShowPopup", "{bad"))
+        assertEquals("""{"wasShown":false}""", call("RateUs.TriggerSpot", null))
+        call("Notification.DidRegisterForRemote", """{}""")
+        call("Notification.DidReceiveRemote", """{"pushId":"x"}""")
+        assertEquals(nonFatals + 5, crashlytics.nonFatals.size)
+    }
+}
