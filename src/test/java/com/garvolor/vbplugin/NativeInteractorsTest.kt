@@ -88,8 +88,10 @@ class NativeInteractorsTest : PluginHost() {
             collect(interstitial.getResultFlow("game", Placement.LEVEL, false)),
             collect(interstitial.getResultFlow("other", Placement.MENU, false)),
             collect(rewarded.getResultFlow("game", Placement.MENU, false)),
+            collect(interstitial.getDelayedInterstitialResultFlow("other", Placement.LEVEL, false)),
         )
         val ownRewarded = collect(rewarded.getResultFlow("game", Placement.LEVEL, false))
+        run { interstitial.showDelayedInterstitial("game", Placement.LEVEL, Params(1)) }
         run { interstitial.show("game", Placement.MENU) }
         run { rewarded.show("game", Placement.LEVEL) }
         assertEquals(listOf(INativeInterstitialInteractor.Result.SHOWN), own)
