@@ -1,7 +1,7 @@
-// Part of the stand-in for the AppLovin MAX SDK (an ad service): the load and show logic that
-// MaxInterstitialAd and MaxRewardedAd share. Results are posted on the main looper: a load reports
-// onAdLoaded (onAdLoadFailed for an empty ad unit id); a show reports displayed, revenue paid
-// (rewarded: started, completed, user rewarded) and hidden, and the ad must then be loaded again.
+// Part of the stand-in for the AppLovin MAX SDK (an ad service): the base of MaxInterstitialAd and
+// MaxRewardedAd, with the load and show logic they share. Results are posted on the main looper: a
+// load reports onAdLoaded (onAdLoadFailed for an empty ad unit id); a show reports displayed, revenue
+// paid (rewarded: started, completed, user rewarded) and hidden, and the ad must then be loaded again.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -19,7 +19,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class FullscreenAd {
+public abstract class FullscreenAd {
     private static final String TAG = "MaxFullscreenAd";
 
     private final MaxAdFormat format;
@@ -36,19 +36,19 @@ final class FullscreenAd {
         this.adUnitId = adUnitId;
     }
 
-    void setListener(MaxAdListener listener) {
+    public void setListener(MaxAdListener listener) {
         this.listener = listener;
     }
 
-    void setRevenueListener(MaxAdRevenueListener revenueListener) {
+    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
         this.revenueListener = revenueListener;
     }
 
-    void setLocalExtraParameter(String key, Object value) {
+    public void setLocalExtraParameter(String key, Object value) {
         localExtraParameters.put(key, value);
     }
 
-    void loadAd() {
+    public void loadAd() {
         if (destroyed) return;
         Log.d(TAG, "loadAd: " + format + " " + adUnitId + ", local extras " + localExtraParameters.keySet());
         handler.post(() -> {
@@ -63,11 +63,11 @@ final class FullscreenAd {
         });
     }
 
-    boolean isReady() {
+    public boolean isReady() {
         return !destroyed && loadedAd != null;
     }
 
-    void showAd(String placement) {
+    public void showAd(String placement) {
         if (destroyed) return;
         final MaxAd ad = loadedAd;
         loadedAd = null;
@@ -92,7 +92,7 @@ final class FullscreenAd {
         });
     }
 
-    void destroy() {
+    public void destroy() {
         destroyed = true;
         loadedAd = null;
         handler.removeCallbacksAndMessages(null);

@@ -5,22 +5,19 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.sdk.AppLovinSdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends FullscreenAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
 
     private final String adUnitId;
-    private final FullscreenAd ad;
 
     private MaxRewardedAd(String adUnitId) {
+        super(MaxAdFormat.REWARDED, adUnitId);
         this.adUnitId = adUnitId;
-        ad = new FullscreenAd(MaxAdFormat.REWARDED, adUnitId);
     }
 
     /** The live instance for this ad unit id; a new one once the previous was destroyed. */
@@ -33,32 +30,9 @@ public class MaxRewardedAd {
         return instance;
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        ad.setListener(listener);
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        ad.setRevenueListener(listener);
-    }
-
-    public void setLocalExtraParameter(String key, Object value) {
-        ad.setLocalExtraParameter(key, value);
-    }
-
-    public void loadAd() {
-        ad.loadAd();
-    }
-
-    public void showAd(String placement) {
-        ad.showAd(placement);
-    }
-
-    public boolean isReady() {
-        return ad.isReady();
-    }
-
+    @Override
     public void destroy() {
-        ad.destroy();
+        super.destroy();
         synchronized (MaxRewardedAd.class) {
             instances.remove(adUnitId, this);
         }

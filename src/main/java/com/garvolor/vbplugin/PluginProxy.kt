@@ -24,7 +24,7 @@ class PluginProxy {
         get() = object: CoreApi.IBuildConfig {
         override val applicationId: String = ""
 
-        override val bootstrapVersion: String = ""
+        override val bootstrapVersion: String? = ""
 
         // These flags come from the Unity player's BuildConfig. The overrides below have fixed
         // values.
@@ -48,7 +48,7 @@ class PluginProxy {
 
         override val isShowFakeAppUpdates: Boolean = BuildConfig.SHOW_FAKE_APP_UPDATES
 
-        override val appInfo: String = ""
+        override val appInfo: String? = ""
 
         override val isAppendTestPackageName: Boolean = false
 

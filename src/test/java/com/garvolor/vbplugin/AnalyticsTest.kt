@@ -20,7 +20,6 @@ class AnalyticsTest : PluginHost() {
     fun launch() {
         Adjust.adRevenues.clear()
         call("App.Launch", callback = "OnLaunch")
-        repeat(100) { if (unityCalls.none { it.method == "OnLaunch" }) settle() }
         firebase.events.clear()
         firebase.userProperties.clear()
     }

@@ -31,8 +31,7 @@ class AppGameTest : PluginHost() {
         Adjust.config = null
     }
 
-    /** App.Launch, waiting for its reply: the first launch in a JVM loads many classes and can outlast [settle]. */
-    private fun launch(): String? = call("App.Launch", callback = "OnLaunch", timeoutMs = 20_000)
+    private fun launch(): String? = call("App.Launch", callback = "OnLaunch")
 
     /** What Unity does when the game starts again on the same app data. */
     private fun newProxyOnTheSameAppData() {

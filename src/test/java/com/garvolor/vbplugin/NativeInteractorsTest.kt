@@ -40,7 +40,6 @@ class NativeInteractorsTest : PluginHost() {
         call("Game.ReportStart")
         // as Unity does before an ad; the reply comes once the start is counted (both run under the plugin's mutex)
         call("Ads.GetInterstitialState", """{"position":"menu"}""", "State")
-        settleUntil { unityCalls.any { it.method == "State" } }
     }
 
     private fun settleUntil(done: () -> Boolean) = repeat(40) { if (!done()) settle() }

@@ -54,9 +54,14 @@ abstract class PluginHost {
 
     /**
      * Calls [method] as Unity does and returns the data of the reply to [callback], or null if none came
-     * within [timeoutMs].
+     * within [timeoutMs] (longer for App.Launch: the first launch in a JVM loads many classes).
      */
-    fun call(method: String, json: String? = null, callback: String? = "Reply", timeoutMs: Long = 5000): String? {
+    fun call(
+        method: String,
+        json: String? = null,
+        callback: String? = "Reply",
+        timeoutMs: Long = if (method == "App.Launch") 20_000 else 2_000,
+    ): String? {
         val before = unityCalls.size
         proxy.callNativeMethod(method, json, callback)
         val end = System.currentTimeMillis() + timeoutMs

@@ -18,7 +18,6 @@ class ServicesTest : PluginHost() {
     @Before
     fun launch() {
         call("App.Launch", callback = "OnLaunch")
-        repeat(100) { if (unityCalls.none { it.method == "OnLaunch" }) settle() }
     }
 
     /** The page of the VIEW intent the activity (or the application) started last, or null. */
