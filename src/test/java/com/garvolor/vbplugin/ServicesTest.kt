@@ -3,6 +3,9 @@ package com.garvolor.vbplugin
 import android.content.Intent
 import androidx.ads.identifier.AdvertisingIdClient
 import android.os.Build
+import com.garvolor.vbplugin.core.apis.ICoreRateUsApi
+import com.garvolor.vbplugin.core.apis.ICoreRateUsApiOutput.RateUsCustomPopupResult
+import com.garvolor.vbplugin.core.apis.ICoreRemoteConfigApi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -11,7 +14,10 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** W1–W2, E1–E2, P1–P4: Network, External, GDPR, RateUs, Support and Notification through PluginProxy. */
+/**
+ * W1–W2, E1–E2, P1–P4: Network, External, GDPR, RateUs, Support and Notification through PluginProxy;
+ * O1–O2: the core's calls into Unity, as a game's own code makes them through Plugin.scope.
+ */
 class ServicesTest : PluginHost() {
     private val crashlytics get() = FirebaseCrashlytics.getInstance()
 
@@ -94,5 +100,27 @@ class ServicesTest : PluginHost() {
         call("Notification.DidRegisterForRemote", """{}""")
         call("Notification.DidReceiveRemote", """{"pushId":"x"}""")
         assertEquals(nonFatals + 5, crashlytics.nonFatals.size)
+    }
+
+    @Test
+    fun remoteConfigUpdateReachesUnityWithTheJsonUnderVariables() {
+        Plugin.scope!!.getInstance(ICoreRemoteConfigApi::class.java).apiOutput.update("""{"level_cap":5}""")
+        assertEquals(UnityCall("RemoteConfig.Update", """{"variables":{"level_cap":5}}""", ""), unityCalls.last())
+    }
+
+    @Test
+    fun customPopupCompletesOnceWithUnitysAnswerOrSkippedWithoutOne() {
+        val rateUs = Plugin.scope!!.getInstance(ICoreRateUsApi::class.java).apiOutput
+        val results = mutableListOf<RateUsCustomPopupResult>()
+        rateUs.showCustomPopup { results += it.resultType }
+        val popup = unityCalls.last()
+        assertEquals("RateUs.ShowCustomPopup", popup.method)
+        proxy.callNativeMethod(popup.callback!!, """{"rating":4,"leaveFeedback":true}""", null)
+        proxy.callNativeMethod(popup.callback!!, """{"rating":4,"leaveFeedback":true}""", null)
+        assertEquals(listOf(RateUsCustomPopupResult.Other(rating = 4, leaveFeadback = true)), results)
+
+        rateUs.showCustomPopup { results += it.resultType }
+        proxy.callNativeMethod(unityCalls.last().callback!!, null, null)
+        assertEquals(RateUsCustomPopupResult.Skipped, results.drop(1).single())
     }
 }
