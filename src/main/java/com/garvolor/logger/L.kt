@@ -67,7 +67,8 @@ class L: IL {
       // Integer division first truncates to whole microseconds, e.g. 1,234,567,890 ns gives
       // 1,234,567 µs, then 1234.567 ms, formatted as "001234.567".
       val ms: Double = (System.nanoTime() - initTime) / 1000 / 1000.0
-      val s = df.format(ms)
+      // DecimalFormat is not thread-safe, and every thread logs through this one.
+      val s = synchronized(df) { df.format(ms) }
       return s
     }
 

@@ -23,14 +23,14 @@ class DefaultIfNullFactory : JsonAdapter.Factory {
             Int::class.javaPrimitiveType -> adapter
             Long::class.javaPrimitiveType -> adapter
             Short::class.javaPrimitiveType -> adapter
-            Boolean::class.java -> adapter
-            Byte::class.java -> adapter
-            Char::class.java -> adapter
-            Double::class.java -> adapter
-            Float::class.java -> adapter
-            Int::class.java -> adapter
-            Long::class.java -> adapter
-            Short::class.java -> adapter
+            Boolean::class.javaObjectType -> adapter
+            Byte::class.javaObjectType -> adapter
+            Char::class.javaObjectType -> adapter
+            Double::class.javaObjectType -> adapter
+            Float::class.javaObjectType -> adapter
+            Int::class.javaObjectType -> adapter
+            Long::class.javaObjectType -> adapter
+            Short::class.javaObjectType -> adapter
             String::class.java -> adapter
             else -> DefaultIfNullAdapter(adapter)
         }
