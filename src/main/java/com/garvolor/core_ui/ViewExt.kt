@@ -534,7 +534,7 @@ suspend fun View.waitOnLayout() {
         } else {
             var waitForLayout = true
             OneShotPreDrawListener.add(this) { if (waitForLayout) requestLayout() }
-            addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val listener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
                     left: Int,
@@ -552,7 +552,9 @@ suspend fun View.waitOnLayout() {
                     waitForLayout = false
                     continuation.resume(Unit)
                 }
-            })
+            }
+            addOnLayoutChangeListener(listener)
+            continuation.invokeOnCancellation { removeOnLayoutChangeListener(listener) }
             requestLayout()
         }
     }

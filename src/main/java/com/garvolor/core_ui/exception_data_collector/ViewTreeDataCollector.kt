@@ -13,6 +13,7 @@ import androidx.core.view.children
 import com.garvolor.core.utils.GarvolorExceptionHandler
 
 import java.lang.ref.WeakReference
+import java.util.Collections
 
 import javax.inject.Inject
 
@@ -27,7 +28,7 @@ class ViewTreeDataCollector @Inject constructor(
     /**
      * Weak references keep this list from holding destroyed activities in memory.
      */
-    private val weakActivities = mutableListOf<WeakReference<Activity>>()
+    private val weakActivities = Collections.synchronizedList(mutableListOf<WeakReference<Activity>>())
 
     init {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -51,7 +52,8 @@ class ViewTreeDataCollector @Inject constructor(
 
     override fun collect(): List<String> {
         val result = mutableListOf<String>()
-        for (weakActivity in weakActivities) {
+        // A copy under the list's lock, since a crash may be collected off the main thread.
+        for (weakActivity in synchronized(weakActivities) { weakActivities.toList() }) {
             val activity = weakActivity.get()
 
             if (activity != null) {

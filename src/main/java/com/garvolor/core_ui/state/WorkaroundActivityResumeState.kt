@@ -25,13 +25,14 @@ class WorkaroundActivityResumeState @Inject constructor(
         activityClass: Class<out AppCompatActivity>,
         resumedCallback: () -> Unit
     ): Job {
-        // Unregistering reads this field when the job is cancelled, so it must still hold the
-        // listener registered by this call.
+        // Registering and unregistering use this call's own listener, even if a later call has
+        // replaced the field meanwhile.
         workaroundActivityLifecycleCallbacks =
             LifecycleListener {
                 if (ActivityUtils.isActivityForeground(application, activityClass))
                     resumedCallback()
             }
+        val lifecycleCallbacks = workaroundActivityLifecycleCallbacks
         // Cancelling the returned Job cancels both children, which unregisters the listener and
         // stops polling.
         return coroutineScope.launch {
@@ -39,10 +40,10 @@ class WorkaroundActivityResumeState @Inject constructor(
                 // Never resumes; the listener stays registered until the returned Job is
                 // cancelled.
                 suspendCancellableCoroutine<Unit> { continuation ->
-                    application.registerActivityLifecycleCallbacks(workaroundActivityLifecycleCallbacks)
+                    application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
                     continuation.invokeOnCancellation {
                         application.unregisterActivityLifecycleCallbacks(
-                            workaroundActivityLifecycleCallbacks
+                            lifecycleCallbacks
                         )
                     }
                 }

@@ -17,10 +17,11 @@ class CutoutRecyclerView @JvmOverloads constructor(
 
     /**
      * XML padding is captured once at construction, so each update adds the cutout to the original
-     * values and never stacks on padding from an earlier update.
+     * values and never stacks on padding from an earlier update. Left and right are read as such,
+     * since the padding is set back on those sides.
      */
-    private val initialPaddingStart = paddingStart
-    private val initialPaddingEnd = paddingEnd
+    private val initialPaddingStart = paddingLeft
+    private val initialPaddingEnd = paddingRight
     private val initialPaddingTop = paddingTop
     private val initialPaddingBottom = paddingBottom
 

@@ -22,8 +22,11 @@ class PixelateImageView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // A new bitmap matching the measured size is created on every measure.
+        // A new bitmap matching the measured size is created on every measure; with no size, none
+        // is drawn.
         bitmap?.recycle()
+        bitmap = null
+        bitmapCanvas = null
 
         if (measuredHeight > 0 && measuredWidth > 0) {
             bitmap = Bitmap.createBitmap(

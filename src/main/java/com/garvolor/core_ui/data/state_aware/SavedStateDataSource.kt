@@ -28,9 +28,9 @@ class SavedStateDataSource @Inject constructor()
     private val restoredState = HashMap<String, IParcelable>()
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Restored states that no holder claimed are dropped here. Only the holders' current
-        // states get saved.
-        restoredState.clear()
+        // Restored states that no holder claimed yet are kept and saved again, so a holder that
+        // registers later still gets them. A holder's current state replaces them under its key.
+        restoredState.forEach { outState.putParcelable(SAVED_STATE_PREFIX + it.key, it.value as Parcelable) }
         // Each getState() result must be Parcelable, or the cast throws.
         stateHolders.forEach { keyStateHolder ->
             outState.putParcelable(
