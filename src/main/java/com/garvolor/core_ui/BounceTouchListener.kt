@@ -83,6 +83,14 @@ class BounceTouchListener(
                 // The click fires right on release, not after the bounce finishes.
                 onClickListener(v)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                if (!isDown) return@onTouch true
+                isDown = false
+                animation.element?.cancel()
+                animation.element = v.startScaleAnimation(DEFAULT_SCALE, ANIMATION_DURATION) {
+                    if (continuation.isActive) onUpdateListener?.invoke(it)
+                }
+            }
         }
         return true
     }

@@ -34,10 +34,10 @@ class MoveToAction(
                 val ax = ym - fromY
                 val bx = xm - fromX
                 val abDistance = sqrt(ax * ax + bx * bx)
-                // Before any movement, or when from equals to, there is no direction, so (0, 0) is
-                // reported instead of dividing by zero.
+                // Before any movement, or when from equals to, there is no direction, so the point on
+                // the line is reported instead of dividing by zero.
                 if (abDistance == 0f) {
-                    callback(0f, 0f)
+                    callback(xm, ym)
                     return@addUpdateListener
                 }
                 // leftSide chooses which side of the line the path curves toward.

@@ -13,10 +13,10 @@ class AdjustableImageView
 ) : AppCompatImageView(context, attrs) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // With wrap_content height, the height is fixed from the width and the drawable's aspect
-        // ratio. For example, a 400x200 drawable gives ratio 2, so a width of 600 yields an exact
-        // height of 300.
-        if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        // With wrap_content height and a drawable, the height is fixed from the width and the
+        // drawable's aspect ratio. For example, a 400x200 drawable gives ratio 2, so a width of 600
+        // yields an exact height of 300.
+        if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT && drawable != null) {
             val ratio: Float = drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight
             super.onMeasure(
                 widthMeasureSpec,

@@ -33,6 +33,8 @@ class CroppedImageView
         val existing = scaledBitmap
         val resultingWidth = MeasureSpec.getSize(widthMeasureSpec)
         val resultingHeight = MeasureSpec.getSize(heightMeasureSpec)
+        // An unspecified spec can carry size 0, which leaves no bitmap to build.
+        if (resultingWidth == 0 || resultingHeight == 0) return
         // Rebuild when there is no bitmap yet, the measured size changed, or a new resource was
         // set since the last build.
         if (

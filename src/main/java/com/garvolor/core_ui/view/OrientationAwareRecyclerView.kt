@@ -24,11 +24,16 @@ class OrientationAwareRecyclerView @JvmOverloads constructor(
         }
     }
 
+    // A layoutManager attribute is set by the parent constructor, before listener exists.
+    init { addOnScrollListener(listener) }
+
     override fun setLayoutManager(layout: LayoutManager?) {
         super.setLayoutManager(layout)
 
         // Removing first keeps repeated setLayoutManager calls from registering the listener
-        // twice.
+        // twice. From the parent constructor listener is still unset; init registers it then.
+        @Suppress("SENSELESS_COMPARISON")
+        if (listener == null) return
         removeOnScrollListener(listener)
         addOnScrollListener(listener)
     }

@@ -39,8 +39,11 @@ class PercentView @JvmOverloads constructor(
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
         // The spec size is scaled regardless of spec mode, e.g. 1080 with percent_width 0.5
-        // measures 540. Children are not measured here.
-        setMeasuredDimension((width * percentWidth).toInt(), (height * percentHeight).toInt())
+        // measures 540. Children are measured within that size.
+        super.onMeasure(
+            MeasureSpec.makeMeasureSpec((width * percentWidth).toInt(), MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec((height * percentHeight).toInt(), MeasureSpec.EXACTLY)
+        )
 
         val mWidth = measuredWidth
         val mHeight = measuredHeight

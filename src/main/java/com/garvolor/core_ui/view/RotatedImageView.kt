@@ -37,9 +37,11 @@ class RotatedImageView @JvmOverloads constructor(
 
         // Rotating 90 degrees and then shifting by -width maps a drawable point (x, y) to (width -
         // y, x). The drawable lands in the bitmap turned a quarter turn clockwise.
+        bitmapCanvas.save()
         bitmapCanvas.rotate(90f)
         bitmapCanvas.translate(0f, -width.toFloat())
-        drawable.draw(bitmapCanvas)
+        drawable?.draw(bitmapCanvas)
+        bitmapCanvas.restore()
 
         canvas.save()
         // The bitmap is copied at the origin without scaling.

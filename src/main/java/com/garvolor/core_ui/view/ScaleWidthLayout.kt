@@ -113,6 +113,8 @@ class ScaleWidthLayout @JvmOverloads constructor(
             }
         } else {
             val child = getChildAt(0)
+            child.scaleX = 1F
+            child.scaleY = 1F
 
             val childWidthSpec = when (child.layoutParams.width) {
                 ViewGroup.LayoutParams.WRAP_CONTENT -> MeasureSpec.makeMeasureSpec(contentWidth.roundToInt(), MeasureSpec.AT_MOST)

@@ -52,6 +52,8 @@ class ScrollableScaleLayout @JvmOverloads constructor(
 
             setMeasuredDimension(width, (getChildAt(0).measuredHeight * runningRatio).roundToInt())
         } else {
+            getChildAt(0).scaleX = 1F
+            getChildAt(0).scaleY = 1F
             // Even with room to spare, the child width stays exactly content_width.
             getChildAt(0).measure(MeasureSpec.makeMeasureSpec(contentWidth.roundToInt(), MeasureSpec.EXACTLY), heightMeasureSpec)
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (getChildAt(0).measuredHeight))
