@@ -56,7 +56,7 @@ class OrientationAwareRecyclerView @JvmOverloads constructor(
                 if (scrolling) {
                     val cancelEvent = MotionEvent.obtain(e)
                     cancelEvent.action = MotionEvent.ACTION_UP
-                    return super.onInterceptTouchEvent(cancelEvent)
+                    return super.onInterceptTouchEvent(cancelEvent).also { cancelEvent.recycle() }
                 }
 
             }
