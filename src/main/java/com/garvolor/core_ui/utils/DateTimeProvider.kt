@@ -458,6 +458,7 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
      * the Calendar is reused. This returns true when compareTo falls on the day after date, with
      * both days measured in UTC.
      */
+    @Synchronized
     override fun isYesterday(date: Time, compareTo: Time): Boolean {
         val calendar = utcLocalizedFormatters.calendar
         calendar.time = Date(date.ms)
@@ -474,6 +475,7 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
      * Same check as isYesterday, but days are measured in the zone captured by the last
      * updateLocale.
      */
+    @Synchronized
     override fun isYesterdayLocal(date: Time, compareTo: Time): Boolean {
         val calendar = localLocalizedFormatters.calendar
         calendar.time = Date(date.ms)
