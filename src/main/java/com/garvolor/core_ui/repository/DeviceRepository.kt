@@ -72,7 +72,7 @@ class DeviceRepository @Inject constructor(
 
     /**
      * Returns the cached value if known, else the value stored in [IStorageDependency],
-     * else waits up to [IsExpandedFoldTimeout] for a lookup started by an earlier call,
+     * else waits up to [IsExpandedFoldTimeout] for the lookup started by the first call,
      * falling back to [IS_EXPANDED_FOLD_DEFAULT].
      */
     override suspend fun isExpandedFold(): Boolean {
@@ -104,12 +104,10 @@ class DeviceRepository @Inject constructor(
                 return it
             }
 
-            // wait for a lookup started by an earlier call, else fall back to [IS_EXPANDED_FOLD_DEFAULT]
-            val res = withTimeoutOrNull(IsExpandedFoldTimeout) { deferred?.await() }
+            // wait for the running lookup, else fall back to [IS_EXPANDED_FOLD_DEFAULT]
+            val res = withTimeoutOrNull(IsExpandedFoldTimeout) { isExpandedFoldDeferred?.await() }
 
-            // res is also null on the first call, because deferred was read before the lookup
-            // existed and nothing is awaited. The lock is held during the wait, so other callers
-            // queue behind it.
+            // The lock is held during the wait, so other callers queue behind it.
             if (res == null) {
                 L.nonFatal(
                     Exception("cannot get `isExpandedFold` in timeout: $IsExpandedFoldTimeout")

@@ -119,8 +119,8 @@ abstract class BaseFragmentActivity : BaseCommonActivity() {
         }, {
             super.onCreate(savedInstanceState)
             inject(it)
+            injectsBase = it.getInstance(InjectsBase::class.java)
         })
-        // Null unless the first block created it, so no state is restored otherwise.
         injectsBase?.run {
             savedStateDataSource.onRestore(savedInstanceState)
         }

@@ -52,7 +52,9 @@ class ViewLifecycleOwner(
         }
 
         override fun preDestroy(controller: Controller) {
-            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            // There is no event down from INITIALIZED, so a registry never created stays as it is.
+            if (lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.CREATED))
+                lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 
             lifecycleController.removeLifecycleListener(this)
         }

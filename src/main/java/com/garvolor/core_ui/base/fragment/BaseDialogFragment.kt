@@ -2,7 +2,6 @@ package com.garvolor.core_ui.base.fragment
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -60,6 +59,10 @@ abstract class BaseDialogFragment : DialogFragment(), FragmentVisibilityHandler 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A recreated instance reads back its scope name and screen key, and is taken as a restore.
+        savedInstanceState?.getString(KEY_SCOPE_NAME)?.let { scopeName = it }
+        savedInstanceState?.getString(KEY_SCREEN_KEY)?.let { screenKey = it }
+        restored = savedInstanceState
         if (!::scopeName.isInitialized) {
             // A name already set is kept, so only a new instance builds one from the node name and
             // hashCode. The hashCode keeps instances of the same class apart.
@@ -206,8 +209,8 @@ abstract class BaseDialogFragment : DialogFragment(), FragmentVisibilityHandler 
         viewModelStore.clear()
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    override fun onStart() {
+        super.onStart()
 
         controllerLifecycle.handleScreenState(LifecycleEvent.OnStart)
         // OnResume is sent here only when this fragment and its parents are on top.
@@ -230,7 +233,7 @@ abstract class BaseDialogFragment : DialogFragment(), FragmentVisibilityHandler 
             }
         } else {
             return parentFragment.parentFragmentManager.let {
-                val backStackEntryCount = fragment.parentFragmentManager.backStackEntryCount
+                val backStackEntryCount = it.backStackEntryCount
                 (backStackEntryCount == 0 || it.fragments[backStackEntryCount - 1] == parentFragment)
                 && isParentOnTop(parentFragment)
             }
