@@ -142,6 +142,7 @@ abstract class BaseDialogFragment : DialogFragment(), FragmentVisibilityHandler 
 
     @SuppressLint("MissingSuperCall")
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // A recreated instance reads these back to reuse the same scope name and screen key.
         outState.putString(KEY_SCOPE_NAME, scopeName)
         outState.putString(KEY_SCREEN_KEY, screenKey)
