@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.FrameLayout
 import com.adjust.sdk.Adjust
 import com.garvolor.core.api.CoreApi
+import com.garvolor.logger.IL
 import com.garvolor.logger.L
 import com.garvolor.vbplugin.core.apis.ICoreGameApi
+import com.garvolor.vbplugin.data.LoggerService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import toothpick.Toothpick
 
 /** A1–A4 and G1–G2: App.* and Game.* as Unity calls them. */
 class AppGameTest : PluginHost() {
@@ -35,10 +36,7 @@ class AppGameTest : PluginHost() {
 
     /** What Unity does when the game starts again on the same app data. */
     private fun newProxyOnTheSameAppData() {
-        Toothpick.reset()
-        Plugin.scope = null
-        proxy = PluginProxy().also { it.setup(delegate) }
-        settle()
+        newProxy()
         assertEquals("", launch())
     }
 
@@ -58,6 +56,25 @@ class AppGameTest : PluginHost() {
         val error = Exception("after launch")
         L.nonFatal(error)
         assertEquals(listOf(error), crashlytics.nonFatals)
+    }
+
+    /** Another thread logs on the cached logger while launch's chosen logger replays what it queued. */
+    @Test
+    fun aCallOnTheCachedLoggerDuringItsReplayWaitsAndReachesTheChosenLogger() {
+        val cached = LoggerService.CachedLogger()
+        val got = mutableListOf<String>()
+        val other = Thread { cached.c { got += "c" } }
+        cached.toast("queued")
+        cached.restoreCommands(object : IL {
+            override fun c(callback: () -> Unit) = callback()
+            override fun toast(msg: String) {
+                got += msg
+                other.start()
+                while (other.isAlive && other.state != Thread.State.BLOCKED) Thread.yield()
+            }
+        })
+        other.join()
+        assertEquals(listOf("queued", "c"), got)
     }
 
     @Test

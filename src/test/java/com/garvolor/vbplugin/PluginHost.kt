@@ -73,6 +73,14 @@ abstract class PluginHost {
         return null
     }
 
+    /** What Unity does when the game starts again on the same app data: a new proxy and plugin scope. */
+    fun newProxy() {
+        Toothpick.reset()
+        Plugin.scope = null
+        proxy = PluginProxy().also { it.setup(delegate) }
+        settle()
+    }
+
     /** Runs the main looper until it and the coroutines' threads bring nothing new. */
     fun settle() {
         var quiet = 0

@@ -202,6 +202,7 @@ internal class LoggerService @Inject constructor(
             }
         }
 
+        @Synchronized
         override fun c(callback: () -> Unit) {
             realLogger?.run {
                 c(callback)
