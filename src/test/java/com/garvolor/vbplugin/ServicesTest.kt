@@ -7,9 +7,11 @@ import com.garvolor.vbplugin.core.apis.ICoreRateUsApi
 import com.garvolor.vbplugin.core.apis.ICoreRateUsApiOutput.RateUsCustomPopupResult
 import com.garvolor.vbplugin.core.apis.ICoreRemoteConfigApi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.util.Locale
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -51,6 +53,20 @@ class ServicesTest : PluginHost() {
         assertEquals(Build.VERSION.SDK_INT.toString(), headers.getString("X-OS-Version"))
         assertEquals(Build.MODEL, headers.getString("X-Device-Model"))
         assertEquals("phone", headers.getString("X-Device-Type"))
+    }
+
+    @Test
+    fun theTimeHeaderKeepsAsciiDigitsUnderALocaleWithItsOwnDigits() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+        try {
+            newProxy()
+            call("App.Launch", callback = "OnLaunch")
+            val headers = JSONObject(call("Network.GetCommonHeaders")!!).getJSONObject("commonHeaders")
+            assertTrue(headers.getString("X-Current-Time").matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\d[+-]\d{4}""")))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -60,9 +60,10 @@ class NetworkManager @Inject constructor(
         get() = clientParamsDependencies.baseDomain
 
     /**
-     * Z appends the numeric UTC offset; formatting uses the device's default locale.
+     * Z appends the numeric UTC offset; formatting uses Locale.US, so the digits are ASCII whatever
+     * the device's locale.
      */
-    private val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+    private val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
     /**
      * Both stay null until launch fills them.
