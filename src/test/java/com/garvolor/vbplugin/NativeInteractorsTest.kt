@@ -3,6 +3,7 @@ package com.garvolor.vbplugin
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
 import com.garvolor.core.api.Time
+import com.garvolor.core.data.state_aware.ICoreSavedStateDataSource.StateHolder
 import com.garvolor.vbplugin.api.PluginLiteDomainApi.INativeInterstitialInteractor
 import com.garvolor.vbplugin.api.PluginLiteDomainApi.INativeInterstitialInteractor.NativeDelayedResult
 import com.garvolor.vbplugin.api.PluginLiteDomainApi.INativeInterstitialInteractor.WasShown
@@ -77,6 +78,35 @@ class NativeInteractorsTest : PluginHost() {
         run { rewarded.showWithParams("shop", Placement.MENU, Params(3)) }
         assertEquals(listOf(INativeRewardedVideoInteractor.Result.SHOULD_REWARD to Params(3)), states.map { it.result to it.params })
         assertEquals(listOf(INativeRewardedVideoInteractor.Result.SHOULD_REWARD), results)
+    }
+
+    /** Each show's result came before the state was saved, so the screens of a recreated process get nothing replayed. */
+    @Test
+    fun anAdWhoseResultCameIsNotSavedSoARestoredScreenGetsNoReplay() {
+        launch()
+        val delayed = collect(interstitial.getDelayedInterstitialResultFlow("game", Placement.LEVEL, false))
+        run { interstitial.showDelayedInterstitial("game", Placement.LEVEL, Params(2, loadMs = 3000)) }
+        run { (delayed.single().result as NativeDelayedResult.Ready).showAction() }
+        run { interstitial.show("game", Placement.MENU) }
+        run { interstitial.showWithParams("menu", Placement.MENU, Params(1)) }
+        run { rewarded.show("shop", Placement.LEVEL) }
+        run { rewarded.showWithParams("shop", Placement.MENU, Params(3)) }
+        val (savedInterstitial, savedRewarded) = listOf(interstitial, rewarded).map { (it as StateHolder<*>).getState() }
+
+        newProxy()
+        val restoredInterstitial = Plugin.scope!!.getInstance(INativeInterstitialInteractor::class.java)
+        val restoredRewarded = Plugin.scope!!.getInstance(INativeRewardedVideoInteractor::class.java)
+        (restoredInterstitial as StateHolder<*>).restoreState(savedInterstitial)
+        (restoredRewarded as StateHolder<*>).restoreState(savedRewarded)
+        val replayed = listOf(
+            collect(restoredInterstitial.getStateFlow("game", Placement.LEVEL, true)),
+            collect(restoredInterstitial.getStateFlow("game", Placement.MENU, true)),
+            collect(restoredInterstitial.getStateFlow("menu", Placement.MENU, true)),
+            collect(restoredRewarded.getStateFlow<Params>("shop", Placement.LEVEL, true)),
+            collect(restoredRewarded.getStateFlow<Params>("shop", Placement.MENU, true)),
+        )
+        settle()
+        replayed.forEach { assertEquals(emptyList<Any>(), it) }
     }
 
     @Test

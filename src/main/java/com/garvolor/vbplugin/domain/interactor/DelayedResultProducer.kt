@@ -39,10 +39,12 @@ suspend fun delayedResultProducer(
                                 resultData.params as Parcelable
                             )
                         )
-                        coreAds.showInterstitial(
-                            placement.rawValue,
-                            showInterstitialCallback(this@channelFlow, resultScope)
-                        )
+                        coreAds.showInterstitial(placement.rawValue) {
+                            processingIntents.remove(
+                                IntentData(screenPresentationKey, placement.rawValue, resultData.params as Parcelable)
+                            )
+                            showInterstitialCallback(this@channelFlow, resultScope)(it)
+                        }
                     }
                     // Keeps the inner flow open until the callback sends a WasShown; first() then
                     // cancels it.

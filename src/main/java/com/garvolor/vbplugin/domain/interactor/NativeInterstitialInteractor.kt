@@ -81,6 +81,7 @@ class NativeInterstitialInteractor @Inject constructor(
             params = null
         ))
         coreAds.showInterstitial(placement.rawValue) {
+            processingIntents.remove(IntentData(screenKey, placement.rawValue, null))
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,
@@ -99,6 +100,7 @@ class NativeInterstitialInteractor @Inject constructor(
             params = params as Parcelable
         ))
         coreAds.showInterstitial(placement.rawValue) {
+            processingIntents.remove(IntentData(screenKey, placement.rawValue, params as Parcelable))
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,
@@ -166,7 +168,7 @@ class NativeInterstitialInteractor @Inject constructor(
     ): suspend (ICoreAdsApi.InterstitialResult) -> Unit = ResultMappedChannelAction(channelFlowScope, resultScope)
 
     /**
-     * Saves every recorded intent, keyed by screenKey and position.
+     * Saves every recorded intent whose result has not arrived yet, keyed by screenKey and position.
      */
     override fun getState() = SavedState(processingIntents.toList())
 

@@ -167,6 +167,7 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
             )
         )
         coreAds.showRewardedVideo(placement.rawValue) { adsResult ->
+            processingIntents.remove(IntentData(screenKey, placement.rawValue, null))
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,
@@ -194,6 +195,7 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
             )
         )
         coreAds.showRewardedVideo(placement.rawValue) { adsResult ->
+            processingIntents.remove(IntentData(screenKey, placement.rawValue, params as Parcelable?))
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,
@@ -207,8 +209,7 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
     }
 
     /**
-     * Saves every intent begun since the last restoreState; nothing else removes entries from
-     * processingIntents.
+     * Saves every intent begun since the last restoreState whose result has not arrived yet.
      */
     override fun getState(): SavedState = SavedState(processingIntents.toList())
 
