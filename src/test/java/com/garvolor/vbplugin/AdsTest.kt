@@ -4,16 +4,29 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.applovin.mediation.ads.MaxAdView
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkSettings
+import com.garvolor.core_ui.api.CoreUiApi
+import com.garvolor.vbplugin.api.PluginLiteDomainApi
 import com.garvolor.vbplugin.core.apis.ICoreAdsApi.InterstitialAdFailReason
+import com.garvolor.vbplugin.data.BannerConfig
+import com.garvolor.vbplugin.data.Config as AdsConfig
+import com.garvolor.vbplugin.data.InterstitialConfig
+import com.garvolor.vbplugin.data.RewardedVideoConfig
+import com.garvolor.vbplugin.data.applovin.AppLovinMediationRegularBannerAdapter
+import com.garvolor.vbplugin.unity.BaseUnityPluginActivity
 import com.garvolor.vbplugin.unity.interop.ads.toInterstitialAdFailReason
 import com.garvolor.vbplugin.unity.interop.ads.toRaw
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
@@ -64,6 +77,24 @@ class AdsTest : PluginHost() {
         val root = activity.window.decorView as ViewGroup
         fun count(v: View): Int = (if (v.id == R.id.globalBannerPlacement) 1 else 0) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { count(g.getChildAt(it)) } } ?: 0)
         assertEquals(1, count(root))
+    }
+
+    /** Amazon answers a banner's bid only after its activity was destroyed and another one came: only the new one's banner is placed. */
+    @Test
+    fun aBannerWhoseBidIsAnsweredAfterItsActivityWentIsNotPlaced() {
+        val next = Robolectric.buildActivity(BaseUnityPluginActivity::class.java).setup().get()
+        val activities = Plugin.scope!!.getInstance(CoreUiApi.IActivityLifecycleService::class.java)
+        val adapter = AppLovinMediationRegularBannerAdapter(
+            activity.application, activities, Plugin.scope!!.getInstance(PluginLiteDomainApi.IClientParams::class.java),
+        )
+        val config = AdsConfig(BannerConfig("banner", "banner"), InterstitialConfig("", ""), RewardedVideoConfig("", ""), "")
+        val placed = mutableListOf<View>()
+        val sdk = AppLovinSdk.getInstance("key", AppLovinSdkSettings(activity), activity)
+        adapter.doInit(CoroutineScope(Dispatchers.Unconfined), config, sdk, false) { placed += it }
+        controller.pause().stop().destroy()
+        activities.onCreate(next)
+        settle()
+        assertEquals(listOf(adapter.bannerAd), placed)
     }
 
     @Test

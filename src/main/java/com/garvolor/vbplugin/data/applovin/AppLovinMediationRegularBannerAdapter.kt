@@ -45,6 +45,8 @@ class AppLovinMediationRegularBannerAdapter
     }
 
     internal var bannerAd: MaxAdView? = null
+    // The banner whose Amazon bid is awaited; a reply for any other one is stale.
+    private var requestedAd: MaxAdView? = null
     private var loadedAd: MaxAd? = null
 
     fun doInit(
@@ -87,6 +89,7 @@ class AppLovinMediationRegularBannerAdapter
                         // banner until a new activity reaches CREATED.
                         if (activity != null) {
                             val ad = MaxAdView(bannerAdUnitId, sdk, context)
+                            requestedAd = ad
 
                             ad.setExtraParameter(
                                 AdManager.ExtraParameterKeys.allowPauseAutoRefreshImmediately.rawValue,
@@ -123,6 +126,7 @@ class AppLovinMediationRegularBannerAdapter
                             // The Amazon result is attached to the banner; the banner starts either way
                             bannerRequest.loadAd(object : DTBAdCallback {
                                 override fun onSuccess(dtbAdResponse: DTBAdResponse) {
+                                    if (requestedAd !== ad) return ad.destroy()
                                     ad.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                                     // bannerAd is set only once the Amazon request answers, so
                                     // until then doLoad, startAutoRefresh and stopAutoRefresh do
@@ -135,6 +139,7 @@ class AppLovinMediationRegularBannerAdapter
                                 // On an Amazon failure the error is passed to the banner instead
                                 // of a response, and the banner still starts.
                                 override fun onFailure(adError: AdError) {
+                                    if (requestedAd !== ad) return ad.destroy()
                                     ad.setLocalExtraParameter("amazon_ad_error", adError)
                                     bannerAd = ad
                                     ad.startAutoRefresh()
@@ -156,6 +161,7 @@ class AppLovinMediationRegularBannerAdapter
         bannerAd?.setRevenueListener(null)
         bannerAd?.destroy()
         bannerAd = null
+        requestedAd = null
         loadedAd = null
     }
 
