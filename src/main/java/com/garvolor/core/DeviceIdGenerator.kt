@@ -21,7 +21,7 @@ class DeviceIdGenerator @Inject constructor() {
         val md5 = MessageDigest.getInstance("MD5")
         val digest = md5.digest(native.toByteArray())
         // Appends a check character taken from the first hex digit of the MD5 of the random part
-        val hash = Integer.toHexString(digest.first().toInt() and 0xFF)
+        val hash = Integer.toHexString(digest.first().toInt() and 0xFF).padStart(2, '0')
         return native + Character.toUpperCase(hash.first())
     }
 

@@ -4,10 +4,12 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import com.adjust.sdk.Adjust
+import com.garvolor.core.DeviceIdGenerator
 import com.garvolor.core.api.CoreApi
 import com.garvolor.logger.L
 import com.garvolor.vbplugin.core.apis.ICoreGameApi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -72,6 +74,16 @@ class AppGameTest : PluginHost() {
         val reply = """{"gdid":"${prefs.getString("gdid", null)}"}"""
         assertEquals(reply, call("App.GetGDID"))
         assertEquals(reply, call("App.GetGDID"))
+    }
+
+    /** About one id in sixteen has an MD5 whose first byte is below 16: its check character is a 0. */
+    @Test
+    fun everyGdidEndsWithTheFirstHexDigitOfTheMd5OfItsNineRandomCharacters() {
+        repeat(500) {
+            val gdid = DeviceIdGenerator().generateGid()
+            val md5 = MessageDigest.getInstance("MD5").digest(gdid.take(9).toByteArray())
+            assertEquals(gdid, "%02X".format(md5.first()).first(), gdid.last())
+        }
     }
 
     @Test

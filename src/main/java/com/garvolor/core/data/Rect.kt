@@ -134,7 +134,7 @@ fun Rect.getScaledOffset(innerRect: Rect): Rect {
             offsetX,
             0,
             offsetX + innerRect.width(),
-            innerRect.bottom
+            innerRect.height()
         )
     } else {
         val offsetY = ((scaledRect.height() - innerRect.height()) / 2f).toInt()
@@ -142,7 +142,7 @@ fun Rect.getScaledOffset(innerRect: Rect): Rect {
         return Rect(
             0,
             offsetY,
-            innerRect.right,
+            innerRect.width(),
             offsetY + innerRect.height()
         )
     }

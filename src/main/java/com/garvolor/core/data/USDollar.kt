@@ -1,7 +1,6 @@
 package com.garvolor.core.data
 
 import java.math.BigDecimal
-import java.math.RoundingMode
 
 data class USDollar(
     val value: BigDecimal
@@ -13,14 +12,14 @@ data class USDollar(
 
         fun init(dollars: BigDecimal = BigDecimal(0), cents: BigDecimal = BigDecimal(0)) =
             USDollar(
-                dollars + cents.divide(oneHundred, RoundingMode.HALF_EVEN)
+                dollars + cents.divide(oneHundred)
             )
 
         /**
          * Cents are divided by 100 and added, so dollars 2.0 and cents 50.0 give 2.5.
          */
         fun init(dollars: Double = 0.0, cents: Double = 0.0) =
-            USDollar(BigDecimal(dollars + cents / 100))
+            USDollar(BigDecimal.valueOf(dollars) + BigDecimal.valueOf(cents).divide(oneHundred))
 
         val zero = init(dollars = 0.0)
     }

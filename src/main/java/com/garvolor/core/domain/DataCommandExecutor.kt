@@ -230,7 +230,10 @@ internal class DataCommandExecutor @Inject constructor(
 
     private suspend fun executeForced() {
         mutex.withLock {
-            executeCommands(forcedCommands.toList())
+            // Forced commands run once: a later call within updateInterval does not repeat them.
+            val commands = forcedCommands.toList()
+            forcedCommands.clear()
+            executeCommands(commands)
         }
     }
 

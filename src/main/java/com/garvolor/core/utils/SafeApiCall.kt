@@ -108,6 +108,9 @@ class SafeApiCall @Inject constructor(
                             Result.Error(IOException("$errorMessage / code: ${response.code}, message: ${response.message}"))
                         }
                     } else {
+                        // No stream reaches the caller to close, so the body and its connection
+                        // are released here.
+                        response.close()
                         Result.Error(IOException("$errorMessage / code: ${response.code}, message: ${response.message}"))
                     }
                 }

@@ -4,7 +4,6 @@ import com.garvolor.core.api.CoreApi
 import java.util.Collections
 import java.util.LinkedList
 import java.util.UUID
-import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.flow.AbstractFlow
@@ -119,13 +118,15 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
             this@AdvertisingStateAwareInteractor.pending[key] = it.params
 
             // A restored pending request's callback will not fire here, so
-            // dependency.restoredResult stands in for its result.
+            // dependency.restoredResult stands in for its result and the request is no longer
+            // pending.
             getChannel(key, false).offer(
                 IStateAwareInteractor.State(
                     dependency.restoredResult,
                     it.params
                 )
             )
+            this@AdvertisingStateAwareInteractor.pending.remove(key)
         }
     }
 
@@ -167,6 +168,7 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
                 override suspend fun collectSafely(collector: FlowCollector<T>) {
                     collectors.add(collector)
                     if (collectors.size > 1) {
+                        collectors.remove(collector)
                         throw Exception("cannot have more then one collector at same time, key $key")
                     }
                     try {
@@ -174,14 +176,17 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
                         notifyFlow.filterNotNull().collect {
                             values.toList().forEach {
                                 collectors.first().emit(it)
+                                // Only what was emitted leaves the buffer: an offer made meanwhile
+                                // stays for the notification it raised.
+                                values.remove(it)
                             }
                             // Several offers may coalesce into one notification, but the buffer
                             // holds all of them, so draining here loses none.
-                            values.clear()
-                            currentState = null
+                            if (values.isEmpty()) currentState = null
                         }
-                    } catch (_: CancellationException) {
-                        // This frees the slot so another collector can attach.
+                    } finally {
+                        // However collection ends, this frees the slot so another collector can
+                        // attach.
                         collectors.remove(collector)
                     }
                 }
