@@ -32,17 +32,14 @@ suspend fun delayedResultProducer(
                     with(interactor) {
                         // The intent is queued before showInterstitial is called; the cast throws
                         // ClassCastException if params is not Parcelable.
-                        processingIntents.add(
-                            IntentData(
-                                screenPresentationKey,
-                                placement.rawValue,
-                                resultData.params as Parcelable
-                            )
+                        val intent = IntentData(
+                            screenPresentationKey,
+                            placement.rawValue,
+                            resultData.params as Parcelable
                         )
+                        processingIntents.add(intent)
                         coreAds.showInterstitial(placement.rawValue) {
-                            processingIntents.remove(
-                                IntentData(screenPresentationKey, placement.rawValue, resultData.params as Parcelable)
-                            )
+                            processingIntents.remove(intent)
                             showInterstitialCallback(this@channelFlow, resultScope)(it)
                         }
                     }

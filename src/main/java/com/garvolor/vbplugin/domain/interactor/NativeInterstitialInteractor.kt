@@ -75,13 +75,14 @@ class NativeInterstitialInteractor @Inject constructor(
     override suspend fun show(screenKey: String, placement: IPlacement) {
         // The intent is recorded before the ad is shown, so a state save taken while it is on
         // screen includes it.
-        processingIntents.add(IntentData(
+        val intent = IntentData(
             screenKey = screenKey,
             position = placement.rawValue,
             params = null
-        ))
+        )
+        processingIntents.add(intent)
         coreAds.showInterstitial(placement.rawValue) {
-            processingIntents.remove(IntentData(screenKey, placement.rawValue, null))
+            processingIntents.remove(intent)
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,
@@ -94,13 +95,14 @@ class NativeInterstitialInteractor @Inject constructor(
     }
 
     override suspend fun showWithParams(screenKey: String, placement: IPlacement, params: IParams) {
-        processingIntents.add(IntentData(
+        val intent = IntentData(
             screenKey = screenKey,
             position = placement.rawValue,
             params = params as Parcelable
-        ))
+        )
+        processingIntents.add(intent)
         coreAds.showInterstitial(placement.rawValue) {
-            processingIntents.remove(IntentData(screenKey, placement.rawValue, params as Parcelable))
+            processingIntents.remove(intent)
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,

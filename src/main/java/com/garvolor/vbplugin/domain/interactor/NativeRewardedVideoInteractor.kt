@@ -159,15 +159,14 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
     override suspend fun show(screenKey: String, placement: INativeRewardedVideoInteractor.IPlacement) {
         // Recorded before the ad starts so that getState includes it if the state is saved while
         // the ad is showing.
-        processingIntents.add(
-            IntentData(
-                screenKey = screenKey,
-                position = placement.rawValue,
-                params = null
-            )
+        val intent = IntentData(
+            screenKey = screenKey,
+            position = placement.rawValue,
+            params = null
         )
+        processingIntents.add(intent)
         coreAds.showRewardedVideo(placement.rawValue) { adsResult ->
-            processingIntents.remove(IntentData(screenKey, placement.rawValue, null))
+            processingIntents.remove(intent)
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,
@@ -187,15 +186,14 @@ internal class NativeRewardedVideoInteractor @Inject constructor(
     ) {
         // A non-null params that is not Parcelable throws ClassCastException here, before the ad
         // is shown.
-        processingIntents.add(
-            IntentData(
-                screenKey = screenKey,
-                position = placement.rawValue,
-                params = params as Parcelable?
-            )
+        val intent = IntentData(
+            screenKey = screenKey,
+            position = placement.rawValue,
+            params = params as Parcelable?
         )
+        processingIntents.add(intent)
         coreAds.showRewardedVideo(placement.rawValue) { adsResult ->
-            processingIntents.remove(IntentData(screenKey, placement.rawValue, params as Parcelable?))
+            processingIntents.remove(intent)
             resultFlow.emit(
                 ResultData(
                     screenKey = screenKey,
