@@ -68,13 +68,11 @@ class L: IL {
       // 1,234,567 µs, then 1234.567 ms, formatted as "001234.567".
       val ms: Double = (System.nanoTime() - initTime) / 1000 / 1000.0
       // DecimalFormat is not thread-safe, and every thread logs through this one.
-      val s = synchronized(df) { df.format(ms) }
-      return s
+      return synchronized(df) { df.format(ms) }
     }
 
     private fun getThread(): String {
-      val thr = Thread.currentThread().name
-      return thr
+      return Thread.currentThread().name
     }
   }
 }
