@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CrashlyticsManager__Factory implements Factory<com.garvolor.crashlytics.CrashlyticsManager> {
   @Override public CrashlyticsManager createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     // Both dependencies come from the caller's scope, because getTargetScope returns that scope
     // unchanged. If either is unbound, lookup fails before construction.
     com.garvolor.crashlytics.api.CrashlyticsApi.IGdprDependency iGdprDependency = parentScope.getInstance(com.garvolor.crashlytics.api.CrashlyticsApi.IGdprDependency.class);

@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class NetworkManager__Factory implements Factory<NetworkManager> {
   @Override public NetworkManager createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     android.content.Context context = parentScope.getInstance(android.content.Context.class);
     com.garvolor.core.api.CoreApi.IAppStateRepository iAppStateRepository = parentScope.getInstance(com.garvolor.core.api.CoreApi.IAppStateRepository.class);
     return new NetworkManager(context, iAppStateRepository);
