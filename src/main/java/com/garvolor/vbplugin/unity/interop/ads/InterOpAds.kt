@@ -2,7 +2,6 @@ package com.garvolor.vbplugin.unity.interop.ads
 
 import com.garvolor.vbplugin.unity.api.InterOpApi
 import com.garvolor.vbplugin.unity.api.VbPluginUnityApi
-import com.garvolor.vbplugin.unity.interop.core.InterOpHandlerProtocol
 import javax.inject.Inject
 
 /// Registers the ads interop handlers.
@@ -19,18 +18,16 @@ class InterOpAds @Inject constructor(
 ) : InterOpApi(interOp) {
 
   /**
-   * Every injected handler has to be listed here, or this class never registers it. The explicit
-   * casts are only checked at runtime, so a handler that stops implementing InterOpHandlerProtocol
-   * throws ClassCastException here instead of failing the build.
+   * Every injected handler has to be listed here, or this class never registers it.
    */
   override fun registerHandlers() {
-    register(interOpAdsHideBannerHandler as InterOpHandlerProtocol)
-    register(interOpAdsShowBannerHandler as InterOpHandlerProtocol)
-    register(interOpAdsShowInterstitialHandler as InterOpHandlerProtocol)
-    register(interOpAdsShowRewardedHandler as InterOpHandlerProtocol)
-    register(interOpAdsGetBannerHeight as InterOpHandlerProtocol)
-    register(interOpAdsGetInterstitialState as InterOpHandlerProtocol)
-    register(interOpAdsLogInterstitialFailHandler as InterOpHandlerProtocol)
-    register(interOpAdsLogInterstitialClientSkipped as InterOpHandlerProtocol)
+    register(interOpAdsHideBannerHandler)
+    register(interOpAdsShowBannerHandler)
+    register(interOpAdsShowInterstitialHandler)
+    register(interOpAdsShowRewardedHandler)
+    register(interOpAdsGetBannerHeight)
+    register(interOpAdsGetInterstitialState)
+    register(interOpAdsLogInterstitialFailHandler)
+    register(interOpAdsLogInterstitialClientSkipped)
   }
 }

@@ -2,7 +2,6 @@ package com.garvolor.vbplugin.unity.interop.app
 
 import com.garvolor.vbplugin.unity.api.InterOpApi
 import com.garvolor.vbplugin.unity.api.VbPluginUnityApi
-import com.garvolor.vbplugin.unity.interop.core.InterOpHandlerProtocol
 import javax.inject.Inject
 
 class InterOpApp @Inject constructor(
@@ -17,9 +16,9 @@ class InterOpApp @Inject constructor(
      * "App.ProvidePremium"; this override hands all four to the base class through register.
      */
     override fun registerHandlers() {
-        register(interOpAppLaunchHandler as InterOpHandlerProtocol)
-        register(interOpAppProvidePremiumHandler as InterOpHandlerProtocol)
-        register(interOpGetAppInfoHandler as InterOpHandlerProtocol)
-        register(interOpGetDeviceGdidHandler as InterOpHandlerProtocol)
+        register(interOpAppLaunchHandler)
+        register(interOpAppProvidePremiumHandler)
+        register(interOpGetAppInfoHandler)
+        register(interOpGetDeviceGdidHandler)
     }
 }

@@ -2,7 +2,6 @@ package com.garvolor.vbplugin.unity.interop.network
 
 import com.garvolor.vbplugin.unity.api.InterOpApi
 import com.garvolor.vbplugin.unity.api.VbPluginUnityApi
-import com.garvolor.vbplugin.unity.interop.core.InterOpHandlerProtocol
 
 import javax.inject.Inject
 
@@ -12,11 +11,10 @@ class InterOpNetwork @Inject constructor(
     private val interOpNetworkGetCommonHeadersHandler: InterOpNetworkGetCommonHeadersHandler
 ) : InterOpApi(interOp) {
     /**
-     * Registers both network handlers with the base InterOpApi, cast to InterOpHandlerProtocol,
-     * the type passed to register.
+     * Registers both network handlers with the base InterOpApi.
      */
     override fun registerHandlers() {
-        register(interOpNetworkGetBaseDomainHandler as InterOpHandlerProtocol)
-        register(interOpNetworkGetCommonHeadersHandler as InterOpHandlerProtocol)
+        register(interOpNetworkGetBaseDomainHandler)
+        register(interOpNetworkGetCommonHeadersHandler)
     }
 }
