@@ -29,18 +29,17 @@ class InterOpAdsGetBannerHeight @Inject constructor(
     // The reply is sent from the launched coroutine, so the callback runs after invoke has already
     // returned.
     coroutineScopeProvider.coroutineScope.launch {
-      val mutex = pluginMutex.mutex
       // Runs under the shared plugin mutex, so this call is serialized with other work that holds
       // the same lock.
-      mutex.withLock {
+      pluginMutex.mutex.withLock {
         val height = coreAds.getBannerHeight()
         // Reads height as dp and returns pixels, e.g. 50 at density 2.0 gives 100f.
-        val heightDp = TypedValue.applyDimension(
+        val heightPx = TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP,
-          height.toFloat(),
+          height,
           context.resources.displayMetrics
         )
-        replyWith(DataOut(bannerHeight = heightDp), DataOut.serializer(), callback)
+        replyWith(DataOut(bannerHeight = heightPx), DataOut.serializer(), callback)
       }
     }
   }

@@ -31,7 +31,7 @@ class InterOpAdsHideBannerHandler @Inject constructor(
         coroutineScopeProvider.coroutineScope.launch {
             // Holding the shared plugin mutex keeps hideBanner from interleaving with other work
             // guarded by it.
-            pluginMutex.mutex.withLock(null) {
+            pluginMutex.mutex.withLock {
 
                 coreAds.hideBanner()
             }
