@@ -16,7 +16,7 @@ class CrashReportingDependenciesModule : Module() {
             .providesSingleton()
 
         bind(CrashlyticsApi.IGdprDependency::class.java)
-            .toProvider(CrashlyticsGdprDependencyDependencyProvider::class.java)
+            .toProvider(CrashlyticsGdprDependencyProvider::class.java)
             .providesSingleton()
     }
 
@@ -40,7 +40,7 @@ class CrashReportingDependenciesModule : Module() {
      * Opt-in is fixed to true. No consent state is read, so crash reporting is never turned off by
      * this dependency.
      */
-    class CrashlyticsGdprDependencyDependencyProvider @Inject constructor() : Provider<CrashlyticsApi.IGdprDependency> {
+    class CrashlyticsGdprDependencyProvider @Inject constructor() : Provider<CrashlyticsApi.IGdprDependency> {
         override fun get(): CrashlyticsApi.IGdprDependency {
             return object : CrashlyticsApi.IGdprDependency {
                 override fun isCrashlyticsOptIn(): Boolean {

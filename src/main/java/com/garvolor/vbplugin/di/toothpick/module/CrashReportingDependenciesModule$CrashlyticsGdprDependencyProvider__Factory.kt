@@ -3,12 +3,12 @@ package com.garvolor.vbplugin.di.toothpick.module
 import toothpick.Factory
 import toothpick.Scope
 
-class `CrashReportingDependenciesModule$CrashlyticsGdprDependencyDependencyProvider__Factory` : Factory<CrashReportingDependenciesModule.CrashlyticsGdprDependencyDependencyProvider> {
+class `CrashReportingDependenciesModule$CrashlyticsGdprDependencyProvider__Factory` : Factory<CrashReportingDependenciesModule.CrashlyticsGdprDependencyProvider> {
     /**
      * Takes no constructor arguments, so nothing is looked up in the scope.
      */
-    override fun createInstance(scope: Scope): CrashReportingDependenciesModule.CrashlyticsGdprDependencyDependencyProvider {
-        return CrashReportingDependenciesModule.CrashlyticsGdprDependencyDependencyProvider()
+    override fun createInstance(scope: Scope): CrashReportingDependenciesModule.CrashlyticsGdprDependencyProvider {
+        return CrashReportingDependenciesModule.CrashlyticsGdprDependencyProvider()
     }
 
     /**
