@@ -27,8 +27,8 @@ internal class CustomPopupResult(
 
     override val resultType: RateUsCustomPopupResult get() {
         val rating = this.rating ?: return RateUsCustomPopupResult.Skipped
-        // 5 equals ratingMaxValue; a null leaveFeadback counts as false.
-        return if (rating == 5) RateUsCustomPopupResult.Good(rating)
+        // A null leaveFeadback counts as false.
+        return if (rating == ratingMaxValue) RateUsCustomPopupResult.Good(rating)
         else RateUsCustomPopupResult.Other(rating, leaveFeadback ?: false)
     }
 }
