@@ -44,12 +44,12 @@ class CoreAds @Inject constructor(
 
     override suspend fun showInterstitial(
         position: String,
-        function: suspend (ICoreAdsApi.InterstitialResult) -> Unit,
+        completion: suspend (ICoreAdsApi.InterstitialResult) -> Unit,
     ) {
         // The callback runs only after showInterstitial returns, and receives whether the ad was
         // shown.
         val wasShown = adManager.showInterstitial(position)
-        function(ICoreAdsApi.InterstitialResult(wasShown.value))
+        completion(ICoreAdsApi.InterstitialResult(wasShown.value))
     }
 
     /**
@@ -71,11 +71,11 @@ class CoreAds @Inject constructor(
 
     override suspend fun showRewardedVideo(
         position: String,
-        function: suspend (ICoreAdsApi.RewardedVideoResult) -> Unit,
+        completion: suspend (ICoreAdsApi.RewardedVideoResult) -> Unit,
     ) {
         // wasShown and shouldReward are forwarded unchanged as two separate flags.
         val result = adManager.showRewarded(position)
-        function(ICoreAdsApi.RewardedVideoResult(result.wasShown.value, result.shouldReward))
+        completion(ICoreAdsApi.RewardedVideoResult(result.wasShown.value, result.shouldReward))
     }
 
     override suspend fun getBannerHeight(): Float {
