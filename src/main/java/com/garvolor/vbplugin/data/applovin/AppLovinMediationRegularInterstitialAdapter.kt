@@ -54,14 +54,14 @@ class AppLovinMediationRegularInterstitialAdapter @Inject constructor(
         onReady: suspend () -> Unit
     ) {
         Log.verbose()
-        val adFormatId = if(isTablet) {
+        val adUnitId = if(isTablet) {
             remoteConfig.interstitial.applovinAdUnitIdTablet
         } else {
             remoteConfig.interstitial.applovinAdUnitIdPhone
         }
 
         // With no ad unit id, no ad is ever created and every load or show returns false.
-        if (adFormatId.isBlank()) {
+        if (adUnitId.isBlank()) {
             return
         }
 
@@ -86,7 +86,7 @@ class AppLovinMediationRegularInterstitialAdapter @Inject constructor(
                         return@collect
                     }
 
-                    val maxInterstitialAd = MaxInterstitialAd(adFormatId, sdk, activity)
+                    val maxInterstitialAd = MaxInterstitialAd(adUnitId, sdk, activity)
                     maxInterstitialAd.setListener(this@AppLovinMediationRegularInterstitialAdapter)
                     maxInterstitialAd.setRevenueListener(this@AppLovinMediationRegularInterstitialAdapter)
 
@@ -188,10 +188,9 @@ class AppLovinMediationRegularInterstitialAdapter @Inject constructor(
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
         // The detailed failure info wins over the message, and "none" stands in when MAX passes no
         // error.
-        val s = error?.adLoadFailureInfo ?: error?.message ?: "none"
-        Log.verbose(s)
-        val s2 = error?.adLoadFailureInfo ?: error?.message ?: "none"
-        listener.onLoadFailed(s2)
+        val errorString = error?.adLoadFailureInfo ?: error?.message ?: "none"
+        Log.verbose(errorString)
+        listener.onLoadFailed(errorString)
     }
     ///////////////////
     /// ON AD SHOW EVENTS
@@ -215,10 +214,9 @@ class AppLovinMediationRegularInterstitialAdapter @Inject constructor(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        val s = error?.adLoadFailureInfo ?: error?.message ?: "none"
-        Log.verbose(s)
-        val s2 = error?.adLoadFailureInfo ?: error?.message ?: "none"
-        listener.onAdDisplayFailed(s2)
+        val errorString = error?.adLoadFailureInfo ?: error?.message ?: "none"
+        Log.verbose(errorString)
+        listener.onAdDisplayFailed(errorString)
     }
     ///////////////
     /// EVENTS
