@@ -101,7 +101,7 @@ internal class AdManager @Inject constructor(
             // therefore run more than once per launch.
             activityLifecycleService.activityStateFlow
                 .map { (it.state >= IState.State.CREATED) to it.activity }
-                .distinctUntilChangedBy { (stateFuture, _) -> stateFuture }
+                .distinctUntilChangedBy { (isCreated, _) -> isCreated }
                 .map { (_, activity) -> activity }
                 .filterNotNull()
                 .collect { activity ->
@@ -141,20 +141,20 @@ internal class AdManager @Inject constructor(
                 remoteConfig = remoteConfig,
                 sdk = sdk,
                 hasPremium = hasPremium,
-                onReward = { reward -> onAmazonReward(coroutineScope, this, remoteConfig, AdType.BANNER, reward) }
+                onReward = { reward -> onAdReward(coroutineScope, this, remoteConfig, AdType.BANNER, reward) }
             )
             interstitialManager.init(
                 coroutineScope = coroutineScope,
                 remoteConfig = remoteConfig,
                 sdk = sdk,
                 hasPremium = hasPremium,
-                onReward = { reward -> onAmazonReward(coroutineScope, this, remoteConfig, AdType.INTERSTITIAL, reward) }
+                onReward = { reward -> onAdReward(coroutineScope, this, remoteConfig, AdType.INTERSTITIAL, reward) }
             )
             rewardedVideoManager.init(
                 coroutineScope = coroutineScope,
                 remoteConfig = remoteConfig,
                 sdk = sdk,
-                onReward = { reward -> onAmazonReward(coroutineScope, this, remoteConfig, AdType.REWARDED, reward) }
+                onReward = { reward -> onAdReward(coroutineScope, this, remoteConfig, AdType.REWARDED, reward) }
             )
         }
         // This runs right after init is requested, without waiting for completion. Until it runs,
@@ -164,7 +164,7 @@ internal class AdManager @Inject constructor(
         }
     }
 
-    private fun onAmazonReward(
+    private fun onAdReward(
         coroutineScope: CoroutineScope,
         adManager: AdManager,
         remoteConfig: IRemoteConfigManager.IConfig,
