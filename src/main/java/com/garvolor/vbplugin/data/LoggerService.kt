@@ -14,9 +14,6 @@ import java.util.LinkedList
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.flow.conflate
-import kotlinx.coroutines.flow.flowOf
-
 /**
  * Holds calls made before any real logger is chosen; it exists up front so it can queue from the
  * start.
@@ -60,8 +57,6 @@ internal class LoggerService @Inject constructor(
 
     override fun initCachedLogger() {
         L.init(cachedLogger)
-
-        flowOf(Unit).conflate()
     }
 
     override fun setOptIn(optIn: Boolean) {
