@@ -6,6 +6,7 @@ import com.unity3d.player.UnityPlayer
 import com.garvolor.core.api.CoreApi
 import com.garvolor.logger.L
 import kotlin.system.exitProcess
+import com.garvolor.vbplugin.BuildConfig as VbPluginBuildConfig
 
 class PluginProxy {
     /**
@@ -76,7 +77,7 @@ class PluginProxy {
             e.printStackTrace()
             L.nonFatal(e)
             // Build flavor check: only a "dev" build halts the process
-            if ("prod" == "dev") {
+            if (VbPluginBuildConfig.FLAVOR_type == "dev") {
                 exitProcess(1)
             }
         }
@@ -93,7 +94,7 @@ class PluginProxy {
             e.printStackTrace()
             L.nonFatal(e)
             // Build flavor check: only a "dev" build halts the process
-            if ("prod" == "dev") {
+            if (VbPluginBuildConfig.FLAVOR_type == "dev") {
                 exitProcess(1)
             }
         }
