@@ -47,7 +47,7 @@ class FirebaseDataSource @Inject constructor(
     }
 
     override suspend fun getInstallationId(): String {
-        val value = suspendCoroutine { continuation: Continuation<String> ->
+        return suspendCoroutine { continuation: Continuation<String> ->
             FirebaseInstallations.getInstance().id.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     continuation.resume(task.result)
@@ -57,7 +57,6 @@ class FirebaseDataSource @Inject constructor(
                 }
             }
         }
-        return value
     }
 
     override suspend fun getRemoteConfig(): Result<IRemoteConfigManager.IConfig> =

@@ -22,9 +22,8 @@ class InterOpAnalyticsSendEventHandler @Inject constructor(
 
     override fun invoke(encodedData: String?, callback: (result: String) -> Unit) {
         L.d("InterOpAnalyticsSendEventHandler: invoke")
-        val dataSerializer = DataIn.serializer()
         // Missing or undecodable data is logged as non-fatal and no event is sent.
-        val data = getData(dataSerializer, encodedData) ?: run {
+        val data = getData(DataIn.serializer(), encodedData) ?: run {
             L.nonFatal(Exception("data is required by InterOpAnalyticsSendEventHandler method, got: $encodedData"))
             return
         }

@@ -34,11 +34,7 @@ class InterOpNetworkGetBaseDomainHandler @Inject constructor(
             // Reading the domain and replying inside the plugin mutex keeps this step from running
             // concurrently with other work that holds the same lock.
             pluginMutex.mutex.withLock {
-                val baseDomain = coreNetwork.baseDomain
-
-                DataOut(baseDomain).let {
-                    replyWith(it, DataOut.serializer(), callback)
-                }
+                replyWith(DataOut(coreNetwork.baseDomain), DataOut.serializer(), callback)
             }
         }
     }
