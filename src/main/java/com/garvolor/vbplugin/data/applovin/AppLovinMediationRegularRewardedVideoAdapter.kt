@@ -175,7 +175,7 @@ internal class AppLovinMediationRegularRewardedVideoAdapter
     }
 
     override fun onAdClicked(
-        data: MaxAd?
+        ad: MaxAd?
     ) {
         Log.verbose()
         listener.onAdClicked()
@@ -218,12 +218,12 @@ internal class AppLovinMediationRegularRewardedVideoAdapter
     }
 
     override fun onAdRevenuePaid(
-        data: MaxAd
+        ad: MaxAd
     ) {
         Log.verbose()
         // Revenue goes through its decimal string so the BigDecimal keeps the short value: 0.1
         // becomes exactly 0.1, not the long binary expansion that BigDecimal(0.1) would give.
-        listener.onAdRevenuePaid(USDollar(BigDecimal(data.revenue.toString())))
+        listener.onAdRevenuePaid(USDollar(BigDecimal(ad.revenue.toString())))
     }
 
 }
