@@ -131,13 +131,13 @@ internal class CoreAnalytics @Inject constructor(
      * set. Any set bit above 9 throws, so a negative mask always throws, because bit 31 is set.
      */
     private fun getDefaultParametersByMask(defaultParametersBitMask: Int): MutableSet<ICoreAnalyticsApi.DefaultParameter> {
-        val pureMask = BitMask(defaultParametersBitMask)
+        val mask = BitMask(defaultParametersBitMask)
         val result = mutableSetOf<ICoreAnalyticsApi.DefaultParameter>()
         // The range is inclusive, so one index past the highest set bit is also checked. That bit
         // is never set, so it adds nothing. For mask 8 the count is 4, and indices 0..4 are
         // checked.
-        for (i in 0..pureMask.significantBitsCount) {
-            if (!pureMask.hasBitAt(i)) continue
+        for (i in 0..mask.significantBitsCount) {
+            if (!mask.hasBitAt(i)) continue
             val defaultParameter = getDefaultParameter(i)
                 ?: throw RuntimeException("unrecognized bitMask '1 << ($i)")
             result.add(defaultParameter)
