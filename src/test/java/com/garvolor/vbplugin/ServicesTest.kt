@@ -133,7 +133,7 @@ class ServicesTest : PluginHost() {
         assertEquals("RateUs.ShowCustomPopup", popup.method)
         proxy.callNativeMethod(popup.callback!!, """{"rating":4,"leaveFeedback":true}""", null)
         proxy.callNativeMethod(popup.callback!!, """{"rating":4,"leaveFeedback":true}""", null)
-        assertEquals(listOf(RateUsCustomPopupResult.Other(rating = 4, leaveFeedback = true)), results)
+        assertEquals(listOf(RateUsCustomPopupResult.Other(rating = 4, leaveFeadback = true)), results)
 
         rateUs.showCustomPopup { results += it.resultType }
         proxy.callNativeMethod(unityCalls.last().callback!!, null, null)

@@ -11,7 +11,7 @@ internal class CustomPopupResult(
         const val ratingMaxValue = 5
     }
     var rating: Int? = rating?.coerceIn(ratingMinValue..ratingMaxValue)
-    var leaveFeedback: Boolean? = leaveFeedback
+    var leaveFeadback: Boolean? = leaveFeedback
 
     /**
      * Out-of-range ratings such as 0 or 6 are changed by coerceIn, so the mismatch throws; null
@@ -27,8 +27,8 @@ internal class CustomPopupResult(
 
     override val resultType: RateUsCustomPopupResult get() {
         val rating = this.rating ?: return RateUsCustomPopupResult.Skipped
-        // A null leaveFeedback counts as false.
+        // A null leaveFeadback counts as false.
         return if (rating == ratingMaxValue) RateUsCustomPopupResult.Good(rating)
-        else RateUsCustomPopupResult.Other(rating, leaveFeedback ?: false)
+        else RateUsCustomPopupResult.Other(rating, leaveFeadback ?: false)
     }
 }

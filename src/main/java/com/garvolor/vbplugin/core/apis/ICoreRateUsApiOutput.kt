@@ -10,6 +10,6 @@ interface ICoreRateUsApiOutput {
     sealed class RateUsCustomPopupResult (open val rating: Int? = null){
         object Skipped: RateUsCustomPopupResult()
         data class Good(override val rating: Int): RateUsCustomPopupResult(rating)
-        data class Other(override val rating: Int, val leaveFeedback: Boolean): RateUsCustomPopupResult(rating)
+        data class Other(override val rating: Int, val leaveFeadback: Boolean): RateUsCustomPopupResult(rating)
     }
 }
