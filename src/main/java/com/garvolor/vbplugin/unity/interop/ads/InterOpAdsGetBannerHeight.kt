@@ -24,7 +24,7 @@ class InterOpAdsGetBannerHeight @Inject constructor(
   override val method: String = "Ads.GetBannerHeight"
 
   override fun invoke(encodedData: String?, callback: (String) -> Unit) {
-    L.d("InterOpAdsHideBannerHandler: invoke")
+    L.d("InterOpAdsGetBannerHeight: invoke")
 
     // The reply is sent from the launched coroutine, so the callback runs after invoke has already
     // returned.

@@ -35,13 +35,13 @@ class InterOpAdsGetInterstitialState @Inject constructor(
         encodedData: String?,
         callback: (encodedReturnRawData: String) -> Unit,
     ) {
-        L.d("InterOpAdsShowInterstitialHandler: invoke encodedData: $encodedData")
+        L.d("InterOpAdsGetInterstitialState: invoke encodedData: $encodedData")
         /**
          * When getData yields null, the caller still gets a reply, with canBeShown false and no
          * reason, so it is never left waiting.
          */
         val data = getData(DataIn.serializer(), encodedData) ?: run {
-            L.nonFatal(Exception("data is required by InterOpAdsShowInterstitialHandler method, got: $encodedData"))
+            L.nonFatal(Exception("data is required by InterOpAdsGetInterstitialState method, got: $encodedData"))
             replyWith(DataOut(canBeShown = false, null), DataOut.serializer(), callback)
             return
         }

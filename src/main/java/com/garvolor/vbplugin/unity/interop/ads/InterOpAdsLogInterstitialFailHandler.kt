@@ -22,12 +22,12 @@ class InterOpAdsLogInterstitialFailHandler @Inject constructor(
 ) : InterOpHandler(json) {
 
     override fun invoke(encodedData: String?, callback: (String) -> Unit) {
-        L.d("InterOpAdsShowInterstitialHandler: invoke encodedData: $encodedData")
+        L.d("InterOpAdsLogInterstitialFailHandler: invoke encodedData: $encodedData")
         // Missing or undecodable data is reported as a non-fatal error and the request is dropped
         // without calling callback.
         val dataIn = getData(DataIn.serializer(), encodedData)
             ?: run {
-                L.nonFatal(Exception("data is required by InterOpAdsShowInterstitialHandler method, got: $encodedData"))
+                L.nonFatal(Exception("data is required by InterOpAdsLogInterstitialFailHandler method, got: $encodedData"))
                 return
             }
 

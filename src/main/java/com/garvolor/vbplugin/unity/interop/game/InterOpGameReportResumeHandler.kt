@@ -25,7 +25,7 @@ class InterOpGameReportResumeHandler @Inject constructor(
      * Resume carries no payload, so encodedData is not parsed.
      */
     override fun invoke(encodedData: String?, callback: (String) -> Unit) {
-        L.d("InterOpGameReportPauseHandler: invoke")
+        L.d("InterOpGameReportResumeHandler: invoke")
         // invoke returns before reportResume runs. The plugin mutex keeps it from overlapping the
         // pause and start reports that take the same lock.
         coroutineScopeProvider.coroutineScope.launch {

@@ -25,7 +25,7 @@ class InterOpNetworkGetBaseDomainHandler @Inject constructor(
     private data class DataOut(val baseDomain: String)
 
     override fun invoke(encodedData: String?, callback: (String) -> Unit) {
-        L.d("InterOpGDPRReviseConsentHandler: invoke")
+        L.d("InterOpNetworkGetBaseDomainHandler: invoke")
         /**
          * The reply is produced in a launched coroutine, so invoke may return before the callback
          * runs.

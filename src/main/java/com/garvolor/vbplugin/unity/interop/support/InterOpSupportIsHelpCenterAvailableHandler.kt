@@ -32,7 +32,7 @@ class InterOpSupportIsHelpCenterAvailableHandler @Inject constructor(
 	 * encodedData is ignored; the reply goes to callback from the launched coroutine.
 	 */
 	override fun invoke(encodedData: String?, callback: (String) -> Unit) {
-		L.d("InterOpNotificationDidReceiveRemoteHandler: invoke")
+		L.d("InterOpSupportIsHelpCenterAvailableHandler: invoke")
 		coroutineScopeProvider.coroutineScope.launch {
 			// The check runs under the shared plugin mutex, so it never overlaps other work
 			// holding that lock.

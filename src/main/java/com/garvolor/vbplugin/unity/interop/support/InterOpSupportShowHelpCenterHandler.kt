@@ -23,7 +23,7 @@ class InterOpSupportShowHelpCenterHandler @Inject constructor(
 	 * encodedData is ignored and callback is never called, so Unity gets no reply.
 	 */
 	override fun invoke(encodedData: String?, callback: (String) -> Unit) {
-		L.d("InterOpNotificationDidReceiveRemoteHandler: invoke")
+		L.d("InterOpSupportShowHelpCenterHandler: invoke")
 		coroutineScopeProvider.coroutineScope.launch {
 			// Held under the shared plugin mutex so it cannot overlap other locked plugin work.
 			pluginMutex.mutex.withLock {
