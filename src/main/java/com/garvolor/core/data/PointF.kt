@@ -1,5 +1,7 @@
 package com.garvolor.core.data
 
+import kotlin.math.sqrt
+
 /**
  * Mutable coordinates default to 0; PointF() is the origin.
  */
@@ -7,3 +9,40 @@ data class PointF(
     var x: Float = 0f,
     var y: Float = 0f
 )
+
+/**
+ * Point (4, 0) scaled by 2 about pivot (1, 0) gives (7, 0).
+ */
+fun PointF.scale(scale: Float, pivotX: Float, pivotY: Float): PointF {
+    // Returns the receiver itself, not a new point, when scale is 1.
+    if (scale == 1f) return this
+    val deltaCX = x - pivotX
+    val deltaCY = y - pivotY
+    val biXDelta = deltaCX * scale
+    val biYDelta = deltaCY * scale
+    val biX = pivotX + biXDelta
+    val biY = pivotY + biYDelta
+    return PointF(biX, biY)
+}
+
+fun PointF.translate(deltaX: Float, deltaY: Float): PointF {
+    return PointF(x + deltaX, y + deltaY)
+}
+
+fun PointF.rotate(radians: Float, pivotX: Float, pivotY: Float): PointF {
+    return PointF(
+        rotateX(radians, x, y, pivotX, pivotY),
+        rotateY(radians, x, y, pivotX, pivotY),
+    )
+}
+
+fun PointF.distanceTo(target: PointF): Float {
+    val dx = target.x - x
+    val dy = target.y - y
+    // Widening dy makes the sum Double; dx * dx is still Float.
+    return sqrt(dx * dx + dy.toDouble() * dy).toFloat()
+}
+
+operator fun PointF.times(coef: Float): PointF {
+    return PointF(x * coef, y * coef)
+}

@@ -1,5 +1,3 @@
-@file:JvmName("FloatKt")
-
 package com.garvolor.core.data
 
 import kotlin.math.pow

@@ -1,5 +1,3 @@
-@file:JvmName("CoreDomainModuleKt")
-
 package com.garvolor.core.di
 
 import com.garvolor.core.api.CoreApi

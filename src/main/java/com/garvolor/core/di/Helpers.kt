@@ -1,5 +1,3 @@
-@file:JvmName("HelpersKt")
-
 package com.garvolor.core.di
 
 import javax.inject.Provider
