@@ -2,7 +2,6 @@ package com.garvolor.core
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
-import kotlin.Pair
 
 /**
  * Reports a frame rate averaged over frames from the last intervalNano, once every 10 frames.

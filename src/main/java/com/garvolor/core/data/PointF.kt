@@ -16,13 +16,7 @@ data class PointF(
 fun PointF.scale(scale: Float, pivotX: Float, pivotY: Float): PointF {
     // Returns the receiver itself, not a new point, when scale is 1.
     if (scale == 1f) return this
-    val deltaCX = x - pivotX
-    val deltaCY = y - pivotY
-    val biXDelta = deltaCX * scale
-    val biYDelta = deltaCY * scale
-    val biX = pivotX + biXDelta
-    val biY = pivotY + biYDelta
-    return PointF(biX, biY)
+    return PointF(pivotX + (x - pivotX) * scale, pivotY + (y - pivotY) * scale)
 }
 
 fun PointF.translate(deltaX: Float, deltaY: Float): PointF {

@@ -127,12 +127,8 @@ fun PointsRectF.isInside(x: Float, y: Float): Boolean {
  * Measures centre to centre, not the gap between edges.
  */
 fun PointsRectF.distanceTo(target: PointsRectF): Float {
-    val centreX = centerX()
-    val centreY = centerY()
-    val centreTargetX = target.centerX()
-    val centreTargetY = target.centerY()
-    val dx = centreTargetX - centreX
-    val dy = (centreTargetY - centreY).toDouble()
+    val dx = target.centerX() - centerX()
+    val dy = (target.centerY() - centerY()).toDouble()
     return sqrt(dx * dx + dy * dy).toFloat()
 }
 

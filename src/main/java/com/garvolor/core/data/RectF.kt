@@ -223,7 +223,6 @@ fun RectF.fitInner(innerRect: Rect): RectF {
  */
 fun RectF.fitCropCenter(width: Float, height: Float): RectF {
 
-    val maxSide = max(width, height)
     val ratio = width / height
 
     var offsetX = 0f
@@ -407,11 +406,6 @@ fun RectF.isIntersect(rect: RectF): Boolean {
  * Возвращает Rect, равный пересечению текущего и переданного
  */
 fun RectF.intersect(rect: RectF): RectF {
-    val left = left
-    val top = top
-    val right = right
-    val bottom = bottom
-
     // When the rects do not overlap, an argument-less RectF() is returned.
     return if (isIntersect(rect)) RectF(
         max(left, rect.left),

@@ -171,7 +171,7 @@ internal class DataCommandExecutor @Inject constructor(
         }
         // All jobs must finish before failures are merged, so setupTimer sees the full failed
         // list.
-        jobs.forEach { (job, command) ->
+        jobs.forEach { (job, _) ->
             job.join()
         }
 
