@@ -1,5 +1,6 @@
 package com.garvolor.core.api
 
+import com.garvolor.core.UNDEFINED_TIME
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,7 +14,7 @@ data class Time(val ms: Long) : Comparable<Time> {
         fun ms(value: Long) = Time(value)
 
         val ZERO = Time(0)
-        val UNDEFINED = Time(-1)
+        val UNDEFINED = Time(UNDEFINED_TIME)
     }
 
     /**

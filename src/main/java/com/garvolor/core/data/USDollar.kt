@@ -29,5 +29,5 @@ data class USDollar(
     /**
      * Always matches currencyCode.
      */
-    fun currency(): String = "USD"
+    fun currency(): String = currencyCode
 }
