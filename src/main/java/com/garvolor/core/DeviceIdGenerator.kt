@@ -15,14 +15,14 @@ class DeviceIdGenerator @Inject constructor() {
      * character.
      */
     fun generateGid(): String {
-        val native = buildString {
+        val randomPart = buildString {
             repeat(9) { append("abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNOPQRSTUVWXYZ0123456789".random()) }
         }
         val md5 = MessageDigest.getInstance("MD5")
-        val digest = md5.digest(native.toByteArray())
+        val digest = md5.digest(randomPart.toByteArray())
         // Appends a check character taken from the first hex digit of the MD5 of the random part
         val hash = Integer.toHexString(digest.first().toInt() and 0xFF).padStart(2, '0')
-        return native + Character.toUpperCase(hash.first())
+        return randomPart + Character.toUpperCase(hash.first())
     }
 
 }

@@ -4,13 +4,13 @@ import com.garvolor.logger.L
 
 class GarvolorExceptionHandler(
 	private val parent: Thread.UncaughtExceptionHandler,
-	private val jobs: List<ExceptionHandlerDataCollector>
+	private val collectors: List<ExceptionHandlerDataCollector>
 ) : Thread.UncaughtExceptionHandler {
 
 	override fun uncaughtException(thread: Thread, exception: Throwable) {
 		// A failing collector is logged and skipped, so later collectors and the parent handler
 		// still run.
-		jobs.forEach { collector ->
+		collectors.forEach { collector ->
 			try {
 				collector.collect().forEach { L.log(it) }
 			} catch (e: Exception) {
