@@ -113,7 +113,7 @@ interface CoreApi {
          * ICoroutineScopeProvider.coroutineScope.
          */
         @Deprecated("use coroutineScope from ICoroutineScopeProvider")
-        val appScope: kotlinx.coroutines.CoroutineScope
+        val appScope: CoroutineScope
         val io: kotlinx.coroutines.CoroutineDispatcher
         val main: kotlinx.coroutines.MainCoroutineDispatcher
         val mainUnsafe: kotlinx.coroutines.CoroutineDispatcher
@@ -581,7 +581,7 @@ interface CoreApi {
     }
 
     interface ISafeDbCall {
-        suspend fun <T> wrap(query: suspend () -> T): com.garvolor.core.data.Result<T>
+        suspend fun <T> wrap(query: suspend () -> T): Result<T>
 
         /**
          * retryDurationMs defaults to 5000, i.e. five seconds. Each item arrives wrapped in
@@ -590,9 +590,9 @@ interface CoreApi {
         fun <T> wrapFlow(
             retryDurationMs: Long = 5000,
             query: suspend () -> Flow<T>
-        ): Flow<com.garvolor.core.data.Result<T>>
+        ): Flow<Result<T>>
 
-        suspend fun wrapSingleUpdate(query: suspend () -> Int): com.garvolor.core.data.Result<Unit>
+        suspend fun wrapSingleUpdate(query: suspend () -> Int): Result<Unit>
     }
 
     interface ISafeApiCall {

@@ -100,8 +100,8 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
         val state = state as? IStateAwareInteractor.IStateAwareData<KEY, RESULT> ?: return
         // The id matches this instance's own last save, so re-offering would buffer every value
         // twice.
-        if (this@AdvertisingStateAwareInteractor.savedStateId == state.savedStateId) return
-        this@AdvertisingStateAwareInteractor.savedStateId = state.savedStateId
+        if (savedStateId == state.savedStateId) return
+        savedStateId = state.savedStateId
         state.channels.forEach {
             val key = it.key
             val result = it.result
@@ -115,7 +115,7 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
         }
         state.pending.forEach {
             val key = it.key
-            this@AdvertisingStateAwareInteractor.pending[key] = it.params
+            pending[key] = it.params
 
             // A restored pending request's callback will not fire here, so
             // dependency.restoredResult stands in for its result and the request is no longer
@@ -126,7 +126,7 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
                     it.params
                 )
             )
-            this@AdvertisingStateAwareInteractor.pending.remove(key)
+            pending.remove(key)
         }
     }
 
