@@ -39,9 +39,6 @@ abstract class BaseCutoutView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        if (canvas == null)
-            return
-
         // The cross is drawn only in the layout preview. At runtime the view draws nothing.
         if (isInEditMode) {
 

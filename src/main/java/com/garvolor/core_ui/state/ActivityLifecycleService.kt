@@ -187,7 +187,7 @@ class ActivityLifecycleService @Inject constructor() :
             }
             // Unregistering ends the lifecycle's reference to this observer and its captured
             // activity.
-            activity.lifecycle.removeObserver(observer ?: return)
+            activity.lifecycle.removeObserver(observer)
             if(activity is BaseActivity) {
                 activity.removeOnFocusChangeListener(focusChangeListener)
             }

@@ -62,7 +62,7 @@ class CroppedImageView
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         // The cropped bitmap is drawn at the view origin, after and over any children.
-        scaledBitmap?.let { canvas?.drawBitmap(it, 0f, 0f, Paint()) }
+        scaledBitmap?.let { canvas.drawBitmap(it, 0f, 0f, Paint()) }
     }
 
     // Returns the centered part of this rect that has the width:height aspect ratio. For example,

@@ -50,7 +50,7 @@ class CutoutConstraintLayout
         // In the layout editor only, each pair of lines draws a cross over one inset band.
         if (isInEditMode) {
             val rect = cutouts ?: return
-            canvas?.apply {
+            canvas.apply {
                 drawLine(
                     0f, 0f, rect.left.toFloat(), measuredHeight.toFloat(),
                     paint

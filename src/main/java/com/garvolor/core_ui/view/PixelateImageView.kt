@@ -47,6 +47,6 @@ class PixelateImageView @JvmOverloads constructor(
 
         if (bitmap == null) return
 
-        canvas?.drawBitmap(bitmap, Rect(0, 0, 12, 10), Rect(0, 0, measuredWidth, measuredHeight), null)
+        canvas.drawBitmap(bitmap, Rect(0, 0, 12, 10), Rect(0, 0, measuredWidth, measuredHeight), null)
     }
 }

@@ -15,9 +15,9 @@ public final class BaseController__MemberInjector implements MemberInjector<Base
   @Override
   @SuppressWarnings("unchecked")
   public void inject(BaseController target, Scope scope) {
-    ((BaseController) target).baseActions = (IBaseActions) scope.getInstance(IBaseActions.class);
-    ((BaseController) target).baseViewModel = (IViewModel) scope.getInstance(IViewModel.class);
-    ((BaseController) target).interactorInitializer = (IInteractorInitializer) scope.getInstance(IInteractorInitializer.class);
-    ((BaseController) target).viewModelScopeProvider = (IViewModelScopeProvider) scope.getInstance(IViewModelScopeProvider.class);
+    target.baseActions = scope.getInstance(IBaseActions.class);
+    target.baseViewModel = scope.getInstance(IViewModel.class);
+    target.interactorInitializer = scope.getInstance(IInteractorInitializer.class);
+    target.viewModelScopeProvider = scope.getInstance(IViewModelScopeProvider.class);
   }
 }

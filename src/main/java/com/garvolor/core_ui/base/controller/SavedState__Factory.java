@@ -36,7 +36,7 @@ public final class SavedState__Factory implements Factory<SavedState> {
   public SavedState createInstance(Scope scope) {
     // The handle is resolved through the target scope, which is the requesting scope itself, so a
     // SavedStateHandle must be bound there or above.
-    SavedStateHandle savedStateHandle = (SavedStateHandle) getTargetScope(scope).getInstance(SavedStateHandle.class);
+    SavedStateHandle savedStateHandle = getTargetScope(scope).getInstance(SavedStateHandle.class);
     return new SavedState<>(savedStateHandle);
   }
 

@@ -13,9 +13,7 @@ class ViewModelBaseModule(baseController: BaseController, scope: Scope) : Module
         // The controller's own args become the injected Bundle.
         bind<Bundle>().toInstance(baseController.args)
         bind<Scope>().toInstance(scope)
-        // Cast throws ClassCastException if the controller doesn't implement
-        // SavedStateRegistryOwner.
-        bind<SavedStateRegistryOwner>().toInstance(baseController as SavedStateRegistryOwner)
+        bind<SavedStateRegistryOwner>().toInstance(baseController)
         bind<ViewModelStoreOwner>().toInstance(baseController)
     }
 }

@@ -43,7 +43,7 @@ abstract class BaseFragmentView : BaseFragment() {
                     }
             }
         }
-        return view!!
+        return view
     }
 
     override fun onDestroyView() {
