@@ -16,13 +16,11 @@ internal class AppBuildStateLocalDataSource @Inject constructor(
         // failed read.
         return when (val result = dependency.getCoreCurrent()) {
             is Result.Error -> {
-                val throwable = result.exception
-                Result.Error(throwable)
+                Result.Error(result.exception)
             }
 
             is Result.Success -> {
-                val value = result.value
-                val res = with(value) {
+                val res = with(result.value) {
                     // The stored flag records completion, so it is inverted: true gives false,
                     // false gives true, null gives _default.
                     firstLaunchCompleted?.not() ?: _default
@@ -51,13 +49,11 @@ internal class AppBuildStateLocalDataSource @Inject constructor(
     override suspend fun getCurrentMigrationVersion(_default: Int): Result<Int> {
         return when (val result = dependency.getCoreCurrent()) {
             is Result.Error -> {
-                val throwable = result.exception
-                Result.Error(throwable)
+                Result.Error(result.exception)
             }
 
             is Result.Success -> {
-                val value = result.value
-                val res = with(value) {
+                val res = with(result.value) {
                     // Null means no migration version has been stored, so the caller's _default is
                     // returned.
                     buildMigrationVersion ?: _default
@@ -74,13 +70,11 @@ internal class AppBuildStateLocalDataSource @Inject constructor(
     override suspend fun isOldUser(_default: Boolean): Result<Boolean> {
         return when (val result = dependency.getCoreCurrent()) {
             is Result.Error -> {
-                val throwable = result.exception
-                Result.Error(throwable)
+                Result.Error(result.exception)
             }
 
             is Result.Success -> {
-                val value = result.value
-                val res = with(value) {
+                val res = with(result.value) {
                     oldUser ?: _default
                 }
                 Result.Success(res)

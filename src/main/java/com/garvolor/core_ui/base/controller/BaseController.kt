@@ -540,8 +540,7 @@ fun Router.getLastVisibleTransactions(): List<RouterTransaction> {
     backstack.reversed().any { transaction ->
         list.add(transaction)
         // A missing push handler counts as removing views, so the walk stops there.
-        val isRemoved = transaction.pushChangeHandler()?.removesFromViewOnPush() ?: true
-        isRemoved
+        transaction.pushChangeHandler()?.removesFromViewOnPush() ?: true
     }
     // Order is top first.
     return list

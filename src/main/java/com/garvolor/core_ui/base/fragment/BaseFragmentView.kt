@@ -38,7 +38,7 @@ abstract class BaseFragmentView : BaseFragment() {
                     .inflate(it, container) { asyncView, resId, asyncRoot ->
                         val parentView = createdView
                         if (parentView != null) {
-                            onAsyncViewCreated(parentView as ViewGroup, asyncView as ViewGroup, viewLifecycleOwner);
+                            onAsyncViewCreated(parentView as ViewGroup, asyncView as ViewGroup, viewLifecycleOwner)
                         }
                     }
             }
@@ -95,11 +95,10 @@ abstract class BaseFragmentView : BaseFragment() {
 
     fun <T> LiveData<T>.observeSyncAndSafeDistinct(observer: ((value: T) -> Unit)) {
         this.removeObservers(this@BaseFragmentView)
-        val liveData = this
 
         // The current value is delivered at once. Later emissions equal to the last delivered one
         // are skipped, so LiveData redelivering that value on start is ignored.
-        var lastValue = liveData.value
+        var lastValue = value
         if (lastValue != null) {
             observer(lastValue)
         }
@@ -116,11 +115,10 @@ abstract class BaseFragmentView : BaseFragment() {
 
     fun <T> LiveData<T>.observeSyncAndSafe(observer: ((value: T) -> Unit)) {
         this.removeObservers(this@BaseFragmentView)
-        val liveData = this
 
         // The current value is delivered at once, and LiveData also delivers it to the new
         // observer when the owner is active, so the observer can see it twice.
-        val currentValue = liveData.value
+        val currentValue = value
         if (currentValue != null) {
             observer(currentValue)
         }

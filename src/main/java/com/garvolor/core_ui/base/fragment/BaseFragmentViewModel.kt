@@ -19,13 +19,13 @@ abstract class BaseFragmentViewModel : ViewModel(), IFragmentViewModel, IViewMod
         coroutineScope = coroutineScopeProvider.coroutineScope
     }
 
-    override val viewModelScope get() = coroutineScope;
+    override val viewModelScope get() = coroutineScope
 
     /**
      * The StateFlow keeps only the latest state, so tryEmit never fails. Emitting the same value
      * again does not notify collectors.
      */
-    protected val viewCreatedFlow = MutableStateFlow(false);
+    protected val viewCreatedFlow = MutableStateFlow(false)
 
     override fun onViewCreated() {
         viewCreatedFlow.tryEmit(true)
@@ -39,7 +39,7 @@ abstract class BaseFragmentViewModel : ViewModel(), IFragmentViewModel, IViewMod
      * Closes the injected scope when the ViewModel is cleared.
      */
     override fun onCleared() {
-        viewModelScope.close();
+        viewModelScope.close()
         L.i("BaseViewModel: onCleared(): ${this}")
     }
 }

@@ -64,7 +64,6 @@ class SavedStateDataSource @Inject constructor()
     }
 
     private fun <T : IParcelable> restoreState(key: String, stateHolder: ICoreSavedStateDataSource.StateHolder<T>) {
-        val restoredState = restoredState
         if (restoredState.containsKey(key)) {
             // The holder checks the type of the state it receives.
             restoredState[key]?.let { stateHolder.restoreState(it) }
