@@ -43,7 +43,7 @@ class DeviceService @Inject constructor(
 
     override val appVersionCode: Long get() =
         application.packageManager.getPackageInfo(application.packageName, 0).let { packageInfo ->
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 packageInfo.longVersionCode
             } else {
                 packageInfo.versionCode.toLong()
@@ -105,7 +105,7 @@ class DeviceService @Inject constructor(
         // The app-wide switch is checked first. Channels exist only from API 26, so older devices
         // depend on the app-wide switch alone.
         return if (NotificationManagerCompat.from(application).areNotificationsEnabled()) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 (application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).let {
                     it.getNotificationChannel(channelId).let { channel ->
                         // An unknown channel counts as enabled; only a blocked channel disables it

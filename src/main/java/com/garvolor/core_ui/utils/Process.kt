@@ -8,7 +8,7 @@ import com.garvolor.logger.L
  * Returns the current process name, or null when it cannot be read before API 28.
  */
 fun getProcessNameBackport(): String? {
-    return if (Build.VERSION.SDK_INT >= 28) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         Application.getProcessName()
     } else {
         try {

@@ -75,11 +75,11 @@ open class BaseCommonActivity : AppCompatActivity() {
         }
     }
 
-    // Relaunches the activity in a fresh task when opened with flag 0x80000 or from a notification,
-    // and finishes duplicate non-root instances otherwise.
+    // Relaunches the activity in a fresh task when opened with FLAG_ACTIVITY_NEW_DOCUMENT or from a
+    // notification, and finishes duplicate non-root instances otherwise.
     fun isNeedToFinishCurrentActivity(): Boolean {
         // A missing notification id reads as -1, so only ids above zero count.
-        val intentHasOptions = (intent.flags and 0x80000) != 0
+        val intentHasOptions = (intent.flags and Intent.FLAG_ACTIVITY_NEW_DOCUMENT) != 0
                 || intent.getLongExtra(BUNDLE_NOTIFICATION_ID, -1) > 0
         return if (intentHasOptions) {
             // The relaunched copy carries this extra, which stops it from relaunching again.

@@ -28,7 +28,7 @@ abstract class BaseDialogFragmentView : BaseDialogFragment() {
 
     // Top safe inset of the display cutout, or the given fallback when it is not available.
     fun getCutoutTop(default: Int = 0): Int {
-        return if (Build.VERSION.SDK_INT >= 28)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             // rootWindowInsets is null until the view is attached, which also yields the fallback.
             activity?.window?.decorView?.rootWindowInsets?.displayCutout?.safeInsetTop ?: default
         else
