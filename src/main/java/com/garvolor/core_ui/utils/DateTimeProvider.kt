@@ -559,16 +559,16 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
          * Pattern "X" prints "Z" for UTC and an offset such as "+03" for other zones.
          */
         val dateTimeFormatterFull: DateTimeFormatter =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssX")
+            DateTimeFormatter.ofPattern(DATE_TIME_FULL_PATTERN)
                 .withZone(zoneId)
         val timeShortFormatter: DateTimeFormatter =
-            DateTimeFormatter.ofPattern("HH:mm").withZone(zoneId)
+            DateTimeFormatter.ofPattern(TIME_SHORT_PATTERN).withZone(zoneId)
         val yearMonthFormatter: DateTimeFormatter =
-            DateTimeFormatter.ofPattern("yyyy-MM").withZone(zoneId)
+            DateTimeFormatter.ofPattern(YEAR_MONTH_PATTERN).withZone(zoneId)
         val yearMonthDayFormatter: DateTimeFormatter =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(zoneId)
+            DateTimeFormatter.ofPattern(DATE_PATTERN).withZone(zoneId)
         val monthDayYearDateFormatter: DateTimeFormatter =
-            DateTimeFormatter.ofPattern("MM/dd/yyyy").withZone(zoneId)
+            DateTimeFormatter.ofPattern(MM_DD_YYYY_DATE_PATTERN).withZone(zoneId)
     }
 
 }
