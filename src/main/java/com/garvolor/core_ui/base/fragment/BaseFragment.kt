@@ -262,3 +262,10 @@ abstract class BaseFragment : Fragment(), FragmentVisibilityHandler {
         return activity ?: (parentFragment as? BaseFragment)?.getActivityInner()
     }
 }
+
+/**
+ * Shared ITrackableSource instance whose raw value is "None".
+ */
+val TRACKABLE_SOURCE_NONE = object : ITrackableSource {
+    override val rawValue: String = "None"
+}
