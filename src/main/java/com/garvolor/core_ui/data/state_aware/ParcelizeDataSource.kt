@@ -75,9 +75,9 @@ class ParcelizeDataSource @Inject constructor()
         screenCurrent: CoreApi.IScreenTracker.IScreenName?
     ): CoreApi.IScreenTracker.ISavedState {
         // A null screen leaves that slot null in the saved state.
-        val keyShardedScreenNamePrev = screenPrev?.name?.let { ScreenNameData(it) }
-        val keyShardedScreenNameCurrent = screenCurrent?.name?.let { ScreenNameData(it) }
-        return TrackerScreenData(keyShardedScreenNamePrev, keyShardedScreenNameCurrent)
+        val screenNamePrev = screenPrev?.name?.let { ScreenNameData(it) }
+        val screenNameCurrent = screenCurrent?.name?.let { ScreenNameData(it) }
+        return TrackerScreenData(screenNamePrev, screenNameCurrent)
     }
 
     override fun parcelizeAnalyticsTrackerScreen(
