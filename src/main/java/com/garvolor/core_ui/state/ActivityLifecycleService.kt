@@ -105,9 +105,9 @@ class ActivityLifecycleService @Inject constructor() :
             getMostRecentActivityState().also {
                 activityStateFlow.value = it
                 listeners.forEach { listener ->
-                    val weakListener = listener.get() ?: return@forEach
+                    val strongListener = listener.get() ?: return@forEach
                     val strongActivity = it.activity ?: return@forEach
-                    weakListener.invoke(strongActivity, it.state)
+                    strongListener.invoke(strongActivity, it.state)
                 }
             }
         }
@@ -120,9 +120,9 @@ class ActivityLifecycleService @Inject constructor() :
             getMostRecentActivityState().also {
                 activityStateFlow.value = it
                 listeners.forEach { listener ->
-                    val weakListener = listener.get() ?: return@forEach
+                    val strongListener = listener.get() ?: return@forEach
                     val strongActivity = it.activity ?: return@forEach
-                    weakListener.invoke(strongActivity, it.state)
+                    strongListener.invoke(strongActivity, it.state)
                 }
             }
         }
@@ -135,9 +135,9 @@ class ActivityLifecycleService @Inject constructor() :
             getMostRecentActivityState().also {
                 activityStateFlow.value = it
                 listeners.forEach { listener ->
-                    val weakListener = listener.get() ?: return@forEach
+                    val strongListener = listener.get() ?: return@forEach
                     val strongActivity = it.activity ?: return@forEach
-                    weakListener.invoke(strongActivity, it.state)
+                    strongListener.invoke(strongActivity, it.state)
                 }
             }
         }
@@ -150,9 +150,9 @@ class ActivityLifecycleService @Inject constructor() :
             getMostRecentActivityState().also {
                 activityStateFlow.value = it
                 listeners.forEach { listener ->
-                    val weakListener = listener.get() ?: return@forEach
+                    val strongListener = listener.get() ?: return@forEach
                     val strongActivity = it.activity ?: return@forEach
-                    weakListener.invoke(strongActivity, it.state)
+                    strongListener.invoke(strongActivity, it.state)
                 }
             }
         }
@@ -165,9 +165,9 @@ class ActivityLifecycleService @Inject constructor() :
             getMostRecentActivityState().also {
                 activityStateFlow.value = it
                 listeners.forEach { listener ->
-                    val weakListener = listener.get() ?: return@forEach
+                    val strongListener = listener.get() ?: return@forEach
                     val strongActivity = it.activity ?: return@forEach
-                    weakListener.invoke(strongActivity, it.state)
+                    strongListener.invoke(strongActivity, it.state)
                 }
             }
         }
@@ -180,9 +180,9 @@ class ActivityLifecycleService @Inject constructor() :
             getMostRecentActivityState().also {
                 activityStateFlow.value = it
                 listeners.forEach { listener ->
-                    val weakListener = listener.get() ?: return@forEach
+                    val strongListener = listener.get() ?: return@forEach
                     val strongActivity = it.activity ?: return@forEach
-                    weakListener.invoke(strongActivity, it.state)
+                    strongListener.invoke(strongActivity, it.state)
                 }
             }
             // Unregistering ends the lifecycle's reference to this observer and its captured
