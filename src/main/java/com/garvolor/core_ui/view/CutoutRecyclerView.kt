@@ -17,11 +17,10 @@ class CutoutRecyclerView @JvmOverloads constructor(
 
     /**
      * XML padding is captured once at construction, so each update adds the cutout to the original
-     * values and never stacks on padding from an earlier update. Left and right are read as such,
-     * since the padding is set back on those sides.
+     * values and never stacks on padding from an earlier update.
      */
-    private val initialPaddingStart = paddingLeft
-    private val initialPaddingEnd = paddingRight
+    private val initialPaddingLeft = paddingLeft
+    private val initialPaddingRight = paddingRight
     private val initialPaddingTop = paddingTop
     private val initialPaddingBottom = paddingBottom
 
@@ -50,33 +49,33 @@ class CutoutRecyclerView @JvmOverloads constructor(
     private fun updateCutouts() {
         // Only debugFlags go to getCutoutRect; flags choose the padded sides below. With no
         // cutouts attribute, flags is -1, every bit is set, and all four sides get padding; flags
-        // 5 pads only start and end.
+        // 5 pads only left and right.
         val rect = getCutoutRect(debugFlags)
 
         // Flag bits: 1 = left, 2 = top, 4 = right, 8 = bottom
-        val paddingStart = if (flags and 1 == 1) {
+        val paddingLeft = if (flags and 1 == 1) {
             rect.left
         } else {
             0
-        } + initialPaddingStart
+        } + initialPaddingLeft
 
         val paddingTop = if (flags and 2 == 2) {
             rect.top
         } else {
             0
         } + initialPaddingTop
-        val paddingEnd = if (flags and 4 == 4) {
+        val paddingRight = if (flags and 4 == 4) {
             rect.right
         } else {
             0
-        } + initialPaddingEnd
+        } + initialPaddingRight
         val paddingBottom = if (flags and 8 == 8) {
             rect.bottom
         } else {
             0
         } + initialPaddingBottom
 
-        setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom)
+        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         requestLayout()
     }
 }
