@@ -358,7 +358,6 @@ fun oneShot(callback: () -> Unit): Animator {
 
         // Reset so if this animator is restarted we can subsequently run the callback again
         this.addListener(object : Animator.AnimatorListener {
-            // Reset on every start, so a restarted animator runs callback again.
             override fun onAnimationStart(p0: Animator) = isDone.set(false)
             override fun onAnimationRepeat(p0: Animator) = Unit
             override fun onAnimationEnd(p0: Animator) = Unit
