@@ -97,7 +97,7 @@ fun Context.openGoogleMarket(appPackageName: String): Boolean {
                 Uri.parse("market://details?id=$appPackageName")
             )
         )
-    } catch (anfe: android.content.ActivityNotFoundException) {
+    } catch (anfe: ActivityNotFoundException) {
         try {
             startActivity(
                 Intent(
@@ -105,7 +105,7 @@ fun Context.openGoogleMarket(appPackageName: String): Boolean {
                     Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
                 )
             )
-        } catch (anfe: android.content.ActivityNotFoundException) {
+        } catch (anfe: ActivityNotFoundException) {
             return false
         }
     }

@@ -16,20 +16,20 @@ import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-public class SharedPrefsService : ISharedPrefsService {
+class SharedPrefsService : ISharedPrefsService {
 
     private val dispatcher: Lazy<CoroutineDispatcher>
 
     private val preferences: Lazy<SharedPreferences>
 
-    public constructor(context: Context, dispatchers: CoreApi.IDispatcherProvider, preferenceName: String) {
+    constructor(context: Context, dispatchers: CoreApi.IDispatcherProvider, preferenceName: String) {
         // Every call runs on one thread named after the file, so calls through this service never
         // interleave, and the file is first opened on that thread rather than the caller's.
         dispatcher = lazy { dispatchers.singleThreadContextUnsafe("$preferenceName shared prefs") }
         preferences = lazy { context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE) }
     }
 
-    public constructor(context: Context, dispatchers: CoreApi.IDispatcherProvider) {
+    constructor(context: Context, dispatchers: CoreApi.IDispatcherProvider) {
         dispatcher = lazy { dispatchers.singleThreadContextUnsafe("common shared prefs") }
         // Same single-thread rule, applied to the app's default preferences file.
         preferences = lazy { PreferenceManager.getDefaultSharedPreferences(context) }
