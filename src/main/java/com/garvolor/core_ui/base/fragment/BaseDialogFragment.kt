@@ -193,7 +193,7 @@ abstract class BaseDialogFragment : DialogFragment(), FragmentVisibilityHandler 
      * onViewStateRestored.
      */
     private fun onFinalDestroy() {
-        L.i("BaseController: onDestroy $this")
+        L.i("BaseDialogFragment: onDestroy $this")
 
         controllerLifecycle.handleScreenState(LifecycleEvent.OnDestroy)
 

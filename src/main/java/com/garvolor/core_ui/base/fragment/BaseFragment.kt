@@ -172,7 +172,7 @@ abstract class BaseFragment : Fragment(), FragmentVisibilityHandler {
     open fun onBackPressed() {}
 
     private fun onFinalDestroy() {
-        L.i("BaseController: onDestroy $this")
+        L.i("BaseFragment: onDestroy $this")
 
         // Controllers get OnDestroy first, then interactors stop, then the scope closes. Nulling
         // the scope keeps close from running twice.

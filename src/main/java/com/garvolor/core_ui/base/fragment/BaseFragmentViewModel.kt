@@ -40,6 +40,6 @@ abstract class BaseFragmentViewModel : ViewModel(), IFragmentViewModel, IViewMod
      */
     override fun onCleared() {
         viewModelScope.close()
-        L.i("BaseViewModel: onCleared(): ${this}")
+        L.i("BaseFragmentViewModel: onCleared(): ${this}")
     }
 }
