@@ -1,5 +1,3 @@
-@file:JvmName("CrashlyticsModuleKt")
-
 package com.garvolor.crashlytics.di.toothpick
 
 import com.garvolor.crashlytics.api.CrashlyticsApi

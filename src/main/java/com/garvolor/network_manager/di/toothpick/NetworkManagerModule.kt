@@ -1,5 +1,3 @@
-@file:JvmName("NetworkManagerModuleKt")
-
 package com.garvolor.network_manager.di.toothpick
 
 import com.garvolor.core.api.CoreApi
