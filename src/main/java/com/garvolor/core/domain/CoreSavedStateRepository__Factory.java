@@ -38,10 +38,10 @@ public final class CoreSavedStateRepository__Factory implements Factory<CoreSave
   @Override
   @SuppressWarnings("unchecked")
   public CoreSavedStateRepository createInstance(Scope scope) {
-    Scope current_scope = (Scope) getTargetScope(scope);
+    Scope targetScope = getTargetScope(scope);
     // This is the repository's only dependency; it must be bound in this scope or an ancestor.
-    ICoreSavedStateDataSource singleCoreStateSwittcher = (ICoreSavedStateDataSource) current_scope.getInstance(ICoreSavedStateDataSource.class);
-    return new CoreSavedStateRepository(singleCoreStateSwittcher);
+    ICoreSavedStateDataSource iCoreSavedStateDataSource = (ICoreSavedStateDataSource) targetScope.getInstance(ICoreSavedStateDataSource.class);
+    return new CoreSavedStateRepository(iCoreSavedStateDataSource);
   }
 
   @Override

@@ -37,12 +37,12 @@ public final class MigrationInteractor__Factory implements Factory<MigrationInte
   @Override
   @SuppressWarnings("unchecked")
   public MigrationInteractor createInstance(Scope scope) {
-    Scope current_scope = (Scope) getTargetScope(scope);
+    Scope targetScope = getTargetScope(scope);
     // The lookup key is the IAppBuildStateLocalDataSourceOld interface. A binding registered only
     // under another interface type will not satisfy it, even if it implements the same methods.
-    CoreApi.IAppBuildStateLocalDataSourceOld iAppBuildStateLocalDataSource = (CoreApi.IAppBuildStateLocalDataSourceOld) current_scope.getInstance(CoreApi.IAppBuildStateLocalDataSourceOld.class);
-    CoreApi.IStorageDependency iStorageDependency = (CoreApi.IStorageDependency) current_scope.getInstance(CoreApi.IStorageDependency.class);
-    return new MigrationInteractor(iAppBuildStateLocalDataSource,iStorageDependency);
+    CoreApi.IAppBuildStateLocalDataSourceOld iAppBuildStateLocalDataSourceOld = (CoreApi.IAppBuildStateLocalDataSourceOld) targetScope.getInstance(CoreApi.IAppBuildStateLocalDataSourceOld.class);
+    CoreApi.IStorageDependency iStorageDependency = (CoreApi.IStorageDependency) targetScope.getInstance(CoreApi.IStorageDependency.class);
+    return new MigrationInteractor(iAppBuildStateLocalDataSourceOld,iStorageDependency);
   }
 
   @Override

@@ -38,11 +38,11 @@ public final class ParcelizeRepository__Factory implements Factory<ParcelizeRepo
   @Override
   @SuppressWarnings("unchecked")
   public ParcelizeRepository createInstance(Scope scope) {
-    Scope current_scope = (Scope) getTargetScope(scope);
+    Scope targetScope = getTargetScope(scope);
     // This is the single dependency, looked up by its interface in the requesting or an ancestor
     // scope.
-    ICoreParcelizeDataSource singleCoreStateSwittcher = (ICoreParcelizeDataSource) current_scope.getInstance(ICoreParcelizeDataSource.class);
-    return new ParcelizeRepository(singleCoreStateSwittcher);
+    ICoreParcelizeDataSource iCoreParcelizeDataSource = (ICoreParcelizeDataSource) targetScope.getInstance(ICoreParcelizeDataSource.class);
+    return new ParcelizeRepository(iCoreParcelizeDataSource);
   }
 
   @Override
