@@ -31,18 +31,18 @@ fun PointsRectF.update(pointsRectF: PointsRectF) {
 /**
  * Writes into the existing corner objects; any rect sharing them changes too.
  */
-fun PointsRectF.update(pointsRectF: RectF) {
-    topLeft.x = pointsRectF.left
-    topLeft.y = pointsRectF.top
+fun PointsRectF.update(rectF: RectF) {
+    topLeft.x = rectF.left
+    topLeft.y = rectF.top
 
-    topRight.x = pointsRectF.right
-    topRight.y = pointsRectF.top
+    topRight.x = rectF.right
+    topRight.y = rectF.top
 
-    bottomRight.x = pointsRectF.right
-    bottomRight.y = pointsRectF.bottom
+    bottomRight.x = rectF.right
+    bottomRight.y = rectF.bottom
 
-    bottomLeft.x = pointsRectF.left
-    bottomLeft.y = pointsRectF.bottom
+    bottomLeft.x = rectF.left
+    bottomLeft.y = rectF.bottom
 }
 
 /**

@@ -369,12 +369,12 @@ fun RectF.moveToY(y: Float): RectF {
  */
 fun RectF.moveTo(x: Float? = null, y: Float? = null): RectF {
     val newLeft = x ?: left
-    val newTop = y ?: bottom
+    val newBottom = y ?: bottom
     return copy(
         left = newLeft,
-        top = newTop + height(),
+        top = newBottom + height(),
         right = newLeft + width(),
-        bottom = newTop
+        bottom = newBottom
     )
 }
 
@@ -423,12 +423,12 @@ fun RectF.isPortrait(): Boolean = width() < height()
  * Floors rather than rounding to nearest: 1.23456 becomes 1.234 and -1.2345 becomes -1.235.
  */
 fun RectF.round(digits: Int = 3): RectF {
-    val decimalPlaces = 10.0.pow(digits.toDouble()).toFloat().toInt()
+    val multiplier = 10.0.pow(digits.toDouble()).toFloat().toInt()
     return copy(
-        left = floor(left * decimalPlaces) / decimalPlaces,
-        top = floor(top * decimalPlaces) / decimalPlaces,
-        right = floor(right * decimalPlaces) / decimalPlaces,
-        bottom = floor(bottom * decimalPlaces) / decimalPlaces
+        left = floor(left * multiplier) / multiplier,
+        top = floor(top * multiplier) / multiplier,
+        right = floor(right * multiplier) / multiplier,
+        bottom = floor(bottom * multiplier) / multiplier
     )
 }
 
