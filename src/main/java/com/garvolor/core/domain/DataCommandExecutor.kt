@@ -194,10 +194,9 @@ internal class DataCommandExecutor @Inject constructor(
         val timerDelay = (retryInterval - (now - lastRetryTime.toEpochMilli())).coerceAtLeast(0)
 
         L.w("timer set to ${timerDelay / 1000f} seconds")
-        val job = timerScheduler.execute(coroutineScope, timerDelay) {
+        timerScheduler.execute(coroutineScope, timerDelay) {
             timerFired()
-        }
-        job.setTo(timerJob)
+        }.setTo(timerJob)
     }
 
     private suspend fun timerFired() {

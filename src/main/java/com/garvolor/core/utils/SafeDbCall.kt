@@ -39,9 +39,7 @@ class SafeDbCall @Inject constructor() : CoreApi.ISafeDbCall {
 	}
 
 	override suspend fun wrapSingleUpdate(query: suspend () -> Int): Result<Unit> {
-		val result = kotlin.runCatching { query() }
-
-		result
+		kotlin.runCatching { query() }
 			.onFailure { return Result.Error(Exception(it)) }
 			.onSuccess {
 				// Exactly one affected row counts as success; zero or several rows give an error
