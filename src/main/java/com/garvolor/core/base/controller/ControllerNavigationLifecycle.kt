@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Navigation lifecycle of a controller, driven by [LifecycleEvent]s.
  *
- * @param state AtomicState
+ * @param state the state these events step through
  */
 class ControllerNavigationLifecycle(
     private val state: IState = StateImpl()
