@@ -103,12 +103,9 @@ class AdvertisingStateAwareInteractor<KEY : IStateAwareInteractor.IKey, RESULT :
         if (savedStateId == state.savedStateId) return
         savedStateId = state.savedStateId
         state.channels.forEach {
-            val key = it.key
-            val result = it.result
-
-            getChannel(key, false).offer(
+            getChannel(it.key, false).offer(
                 IStateAwareInteractor.State(
-                    result,
+                    it.result,
                     it.params
                 )
             )
