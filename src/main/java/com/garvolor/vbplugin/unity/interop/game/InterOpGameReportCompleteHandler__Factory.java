@@ -22,8 +22,8 @@ public final class InterOpGameReportCompleteHandler__Factory implements Factory<
     ICoreGameApi coreApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreGameApi.class);
     CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
     // The constructor takes these in this order: json, coreApi, coroutine scope provider, mutex.
-    IPluginMutex recoverableExceptionMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
-    return new InterOpGameReportCompleteHandler(json, coreApi, coroutineScopeProvider, recoverableExceptionMutex);
+    IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    return new InterOpGameReportCompleteHandler(json, coreApi, coroutineScopeProvider, pluginMutex);
   }
 
   @Override

@@ -22,8 +22,8 @@ public final class InterOpGameReportPauseHandler__Factory implements Factory<Int
     ICoreGameApi coreApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreGameApi.class);
     CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
     // The constructor takes these in this order: json, coreApi, coroutine scope provider, mutex.
-    IPluginMutex recoverableExceptionMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
-    return new InterOpGameReportPauseHandler(json, coreApi, coroutineScopeProvider, recoverableExceptionMutex);
+    IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    return new InterOpGameReportPauseHandler(json, coreApi, coroutineScopeProvider, pluginMutex);
   }
 
   @Override

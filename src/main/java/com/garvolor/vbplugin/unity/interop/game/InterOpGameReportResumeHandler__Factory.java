@@ -23,8 +23,8 @@ public final class InterOpGameReportResumeHandler__Factory implements Factory<In
     // before coreApi, and the lookups follow that order.
     CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
     ICoreGameApi coreApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreGameApi.class);
-    IPluginMutex recoverableExceptionMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
-    return new InterOpGameReportResumeHandler(json, coroutineScopeProvider, coreApi, recoverableExceptionMutex);
+    IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    return new InterOpGameReportResumeHandler(json, coroutineScopeProvider, coreApi, pluginMutex);
   }
 
   @Override

@@ -23,8 +23,8 @@ public final class InterOpGameReportStartHandler__Factory implements Factory<Int
     // before coreApi, and the lookups follow that order.
     CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
     ICoreGameApi coreApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreGameApi.class);
-    IPluginMutex recoverableExceptionMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
-    return new InterOpGameReportStartHandler(json, coroutineScopeProvider, coreApi, recoverableExceptionMutex);
+    IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    return new InterOpGameReportStartHandler(json, coroutineScopeProvider, coreApi, pluginMutex);
   }
 
   @Override
