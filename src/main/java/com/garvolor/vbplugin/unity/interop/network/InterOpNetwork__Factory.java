@@ -44,11 +44,11 @@ public final class InterOpNetwork__Factory implements Factory<InterOpNetwork> {
   @Override
   public InterOpNetwork createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp parentWrapper = targetScope.getInstance(com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp.class);
+    com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp interOp = targetScope.getInstance(com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp.class);
     // The handlers come from the scope and are not unscoped singletons, so two InterOpNetwork
     // instances get separate handlers unless the scope binds them otherwise.
     com.garvolor.vbplugin.unity.interop.network.InterOpNetworkGetBaseDomainHandler onGetBaseDomainHandler = targetScope.getInstance(com.garvolor.vbplugin.unity.interop.network.InterOpNetworkGetBaseDomainHandler.class);
     com.garvolor.vbplugin.unity.interop.network.InterOpNetworkGetCommonHeadersHandler onGetCommonHeadersHandler = targetScope.getInstance(com.garvolor.vbplugin.unity.interop.network.InterOpNetworkGetCommonHeadersHandler.class);
-    return new InterOpNetwork(parentWrapper, onGetBaseDomainHandler, onGetCommonHeadersHandler);
+    return new InterOpNetwork(interOp, onGetBaseDomainHandler, onGetCommonHeadersHandler);
   }
 }

@@ -44,11 +44,11 @@ public final class InterOpNotification__Factory implements Factory<InterOpNotifi
   @Override
   public InterOpNotification createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp parentWrapper = targetScope.getInstance(com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp.class);
+    com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp interOp = targetScope.getInstance(com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp.class);
     // The constructor takes the receive handler first and the register handler second, and both
     // types must be resolvable from this scope.
     com.garvolor.vbplugin.unity.interop.notification.InterOpNotificationDidReceiveRemoteHandler onDidReceiveRemoteHandler = targetScope.getInstance(com.garvolor.vbplugin.unity.interop.notification.InterOpNotificationDidReceiveRemoteHandler.class);
     com.garvolor.vbplugin.unity.interop.notification.InterOpNotificationDidRegisterForRemoteHandler onDidRegisterForRemoteHandler = targetScope.getInstance(com.garvolor.vbplugin.unity.interop.notification.InterOpNotificationDidRegisterForRemoteHandler.class);
-    return new InterOpNotification(parentWrapper, onDidReceiveRemoteHandler, onDidRegisterForRemoteHandler);
+    return new InterOpNotification(interOp, onDidReceiveRemoteHandler, onDidRegisterForRemoteHandler);
   }
 }

@@ -45,9 +45,9 @@ public final class InterOpRateUs__Factory implements Factory<InterOpRateUs> {
   @Override
   public InterOpRateUs createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp parentWrapper = targetScope.getInstance(com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp.class);
+    com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp interOp = targetScope.getInstance(com.garvolor.vbplugin.unity.api.VbPluginUnityApi.IInterOp.class);
     com.garvolor.vbplugin.unity.interop.rateus.InterOpRateUsTriggerSpotHandler onTriggerSpotHandler = targetScope.getInstance(com.garvolor.vbplugin.unity.interop.rateus.InterOpRateUsTriggerSpotHandler.class);
     com.garvolor.vbplugin.unity.interop.rateus.InterOpRateUsCanShowPopupHandler onCanShowPopupHandler = targetScope.getInstance(com.garvolor.vbplugin.unity.interop.rateus.InterOpRateUsCanShowPopupHandler.class);
-    return new InterOpRateUs(parentWrapper, onTriggerSpotHandler, onCanShowPopupHandler);
+    return new InterOpRateUs(interOp, onTriggerSpotHandler, onCanShowPopupHandler);
   }
 }
