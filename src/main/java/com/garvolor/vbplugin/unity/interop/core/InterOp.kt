@@ -10,8 +10,8 @@ import javax.inject.Inject
  * Routes Unity calls to handlers by method name and keeps one-shot reply callbacks keyed by a
  * generated id.
  */
-class InterOp @Inject constructor(private val pluginProxy: IVbPluginUnityDelegate) : VbPluginUnityApi.IInterOp {
-  private var handlers: HashMap<String, InterOpHandlerProtocol> = HashMap()
+class InterOp @Inject constructor(private val delegate: IVbPluginUnityDelegate) : VbPluginUnityApi.IInterOp {
+  private val handlers: HashMap<String, InterOpHandlerProtocol> = HashMap()
   private val callbacks:HashMap<String, (String?) -> Unit> = HashMap()
 
   fun init() {
@@ -57,7 +57,7 @@ class InterOp @Inject constructor(private val pluginProxy: IVbPluginUnityDelegat
 
   override fun callUnityMethod(call: VbPluginUnityApi.IInterOpCall) {
     // Null data and an absent callback are both sent to Unity as empty strings.
-    pluginProxy.callUnityMethod(call.unityMethod, call.encodedData ?: "", tryAddCallback(call.callback) ?: "")
+    delegate.callUnityMethod(call.unityMethod, call.encodedData ?: "", tryAddCallback(call.callback) ?: "")
   }
 
   private fun tryAddCallback(callback: ((encodedData: String?) -> Unit)?): String? {
