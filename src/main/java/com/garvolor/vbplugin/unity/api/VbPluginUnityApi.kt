@@ -9,7 +9,7 @@ interface VbPluginUnityApi {
         /**
          * Unlike callUnityMethod, the data and callback name must not be null here.
          */
-        fun callNativeMethod(unityMethod: String, encodedData: String, nativeCallbackMethod: String)
+        fun callNativeMethod(nativeMethod: String, encodedData: String, nativeCallbackMethod: String)
     }
 
     interface IInterOp {
