@@ -2,7 +2,6 @@ package com.garvolor.vbplugin.unity.interop.rateus
 
 import com.garvolor.vbplugin.unity.api.InterOpApi
 import com.garvolor.vbplugin.unity.api.VbPluginUnityApi
-import com.garvolor.vbplugin.unity.interop.core.InterOpHandlerProtocol
 import javax.inject.Inject
 
 class InterOpRateUs @Inject constructor(

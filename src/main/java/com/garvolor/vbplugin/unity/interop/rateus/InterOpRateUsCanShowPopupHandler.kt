@@ -23,7 +23,7 @@ class InterOpRateUsCanShowPopupHandler @Inject constructor(
     @Serializable private data class DataIn(var spot: String)
     @Serializable private data class DataOut(var canShowPopup: Boolean)
 
-    override fun invoke(encodedData: String?, callback: (String) -> Unit) { L.d("InterOpRateUsCanShowPopupHandler: invoke");
+    override fun invoke(encodedData: String?, callback: (String) -> Unit) { L.d("InterOpRateUsCanShowPopupHandler: invoke")
         /**
          * Missing or unreadable input still gets a reply: the caller receives canShowPopup =
          * false, and no check runs.
@@ -31,8 +31,8 @@ class InterOpRateUsCanShowPopupHandler @Inject constructor(
         val data = getData(DataIn.serializer(), encodedData) ?: run {
             L.nonFatal(Exception("data is required by InterOpRateUsCanShowPopupHandler method, got: $encodedData"))
             replyWith(DataOut(false), DataOut.serializer(), callback)
-            null
-        } ?: return
+            return
+        }
 
         /**
          * The check runs later on the provided scope while holding the shared plugin mutex, so it
@@ -40,8 +40,7 @@ class InterOpRateUsCanShowPopupHandler @Inject constructor(
          */
         coroutineScopeProvider.coroutineScope.launch { pluginMutex.mutex.withLock {
 
-            val canShow = coreRateUs.canShowPopup(data.spot)
-            replyWith(DataOut(canShow), DataOut.serializer(), callback)
+            replyWith(DataOut(coreRateUs.canShowPopup(data.spot)), DataOut.serializer(), callback)
 
         }}
 
