@@ -17,11 +17,11 @@ public final class InterOpAdsGetBannerHeight__Factory implements Factory<com.gar
   public com.garvolor.vbplugin.unity.interop.ads.InterOpAdsGetBannerHeight createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Json json = (Json) targetScope.getInstance(Json.class);
-    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = (com.garvolor.vbplugin.core.apis.ICoreAdsApi) targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
-    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = (com.garvolor.core.api.CoreApi.ICoroutineScopeProvider) targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
-    Context context = (Context) targetScope.getInstance(android.content.Context.class);
-    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = (com.garvolor.vbplugin.unity.IPluginMutex) targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    Json json = targetScope.getInstance(Json.class);
+    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
+    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
+    Context context = targetScope.getInstance(android.content.Context.class);
+    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
     return new com.garvolor.vbplugin.unity.interop.ads.InterOpAdsGetBannerHeight(json, coreAdsApi, coroutineScopeProvider, context, pluginMutex);
   }
 

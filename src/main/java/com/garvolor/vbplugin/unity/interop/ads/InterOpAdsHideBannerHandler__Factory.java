@@ -15,11 +15,11 @@ public final class InterOpAdsHideBannerHandler__Factory implements Factory<com.g
   public com.garvolor.vbplugin.unity.interop.ads.InterOpAdsHideBannerHandler createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Json json = (Json) targetScope.getInstance(Json.class);
-    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = (com.garvolor.vbplugin.core.apis.ICoreAdsApi) targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
-    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = (com.garvolor.core.api.CoreApi.ICoroutineScopeProvider) targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
-    com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService activityLifecycleService = (com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService) targetScope.getInstance(com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService.class);
-    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = (com.garvolor.vbplugin.unity.IPluginMutex) targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    Json json = targetScope.getInstance(Json.class);
+    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
+    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
+    com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService activityLifecycleService = targetScope.getInstance(com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService.class);
+    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
     return new com.garvolor.vbplugin.unity.interop.ads.InterOpAdsHideBannerHandler(json, coreAdsApi, coroutineScopeProvider, activityLifecycleService, pluginMutex);
   }
 

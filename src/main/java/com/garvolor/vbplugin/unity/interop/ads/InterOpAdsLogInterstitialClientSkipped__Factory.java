@@ -17,10 +17,10 @@ public final class InterOpAdsLogInterstitialClientSkipped__Factory implements Fa
     // Each getInstance call resolves through this scope and its parents. A missing binding stops
     // creation before the constructor runs.
     Scope targetScope = getTargetScope(scope);
-    Json json = (Json) targetScope.getInstance(Json.class);
-    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = (com.garvolor.vbplugin.core.apis.ICoreAdsApi) targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
-    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = (com.garvolor.core.api.CoreApi.ICoroutineScopeProvider) targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
-    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = (com.garvolor.vbplugin.unity.IPluginMutex) targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    Json json = targetScope.getInstance(Json.class);
+    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
+    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
+    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
     return new com.garvolor.vbplugin.unity.interop.ads.InterOpAdsLogInterstitialClientSkipped(json, coreAdsApi, coroutineScopeProvider, pluginMutex);
   }
 

@@ -15,10 +15,10 @@ public final class InterOpAdsLogInterstitialFailHandler__Factory implements Fact
   public com.garvolor.vbplugin.unity.interop.ads.InterOpAdsLogInterstitialFailHandler createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = (com.garvolor.core.api.CoreApi.ICoroutineScopeProvider) targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
-    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = (com.garvolor.vbplugin.unity.IPluginMutex) targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
-    Json json = (Json) targetScope.getInstance(Json.class);
-    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = (com.garvolor.vbplugin.core.apis.ICoreAdsApi) targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
+    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
+    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    Json json = targetScope.getInstance(Json.class);
+    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
     // The four argument types are distinct, so a mistake in their order is caught at compile time.
     return new com.garvolor.vbplugin.unity.interop.ads.InterOpAdsLogInterstitialFailHandler(coroutineScopeProvider, pluginMutex, json, coreAdsApi);
   }

@@ -15,10 +15,10 @@ public final class InterOpAdsShowInterstitialHandler__Factory implements Factory
   public com.garvolor.vbplugin.unity.interop.ads.InterOpAdsShowInterstitialHandler createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = (com.garvolor.core.api.CoreApi.ICoroutineScopeProvider) targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
-    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = (com.garvolor.vbplugin.core.apis.ICoreAdsApi) targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
-    Json json = (Json) targetScope.getInstance(Json.class);
-    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = (com.garvolor.vbplugin.unity.IPluginMutex) targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
+    com.garvolor.core.api.CoreApi.ICoroutineScopeProvider coroutineScopeProvider = targetScope.getInstance(com.garvolor.core.api.CoreApi.ICoroutineScopeProvider.class);
+    com.garvolor.vbplugin.core.apis.ICoreAdsApi coreAdsApi = targetScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApi.class);
+    Json json = targetScope.getInstance(Json.class);
+    com.garvolor.vbplugin.unity.IPluginMutex pluginMutex = targetScope.getInstance(com.garvolor.vbplugin.unity.IPluginMutex.class);
     // All four argument types differ, so a swapped argument fails to compile.
     return new com.garvolor.vbplugin.unity.interop.ads.InterOpAdsShowInterstitialHandler(coroutineScopeProvider, coreAdsApi, json, pluginMutex);
   }

@@ -21,10 +21,10 @@ public final class InterOpAnalyticsPopupOpenedHandler__Factory implements Factor
     {
       // Each dependency is fetched from the target scope in constructor-argument order. If any
       // binding is missing, getInstance throws and no half-built handler is returned.
-      Json json = (Json) targetScope.getInstance(Json.class);
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      ICoreAnalyticsApi iCoreAnalyticsApi = (ICoreAnalyticsApi) targetScope.getInstance(ICoreAnalyticsApi.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      Json json = targetScope.getInstance(Json.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      ICoreAnalyticsApi iCoreAnalyticsApi = targetScope.getInstance(ICoreAnalyticsApi.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpAnalyticsPopupOpenedHandler =  new InterOpAnalyticsPopupOpenedHandler(json, iCoroutineScopeProvider, iCoreAnalyticsApi, iPluginMutex);
     }
     return interOpAnalyticsPopupOpenedHandler;

@@ -21,10 +21,10 @@ public final class InterOpAnalyticsScreenOpenedHandler__Factory implements Facto
     {
       // The four lookups feed the constructor in this exact order. A failed lookup throws before
       // the handler is built, so the initial null is never returned.
-      Json json = (Json) targetScope.getInstance(Json.class);
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      ICoreAnalyticsApi iCoreAnalyticsApi = (ICoreAnalyticsApi) targetScope.getInstance(ICoreAnalyticsApi.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      Json json = targetScope.getInstance(Json.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      ICoreAnalyticsApi iCoreAnalyticsApi = targetScope.getInstance(ICoreAnalyticsApi.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpAnalyticsScreenOpenedHandler =  new InterOpAnalyticsScreenOpenedHandler(json, iCoroutineScopeProvider, iCoreAnalyticsApi, iPluginMutex);
     }
     return interOpAnalyticsScreenOpenedHandler;

@@ -19,13 +19,13 @@ public final class InterOpAnalyticsSendEventHandler__Factory implements Factory<
     Scope targetScope = getTargetScope(scope);
   
     {
-      Json json = (Json) targetScope.getInstance(Json.class);
+      Json json = targetScope.getInstance(Json.class);
       // In this constructor the analytics API comes before the coroutine scope provider, which is
       // the reverse of the popup and screen handlers. The types differ, so a swapped order fails
       // to compile instead of wiring the wrong object.
-      ICoreAnalyticsApi iCoreAnalyticsApi = (ICoreAnalyticsApi) targetScope.getInstance(ICoreAnalyticsApi.class);
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      ICoreAnalyticsApi iCoreAnalyticsApi = targetScope.getInstance(ICoreAnalyticsApi.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpAnalyticsSendEventHandler =  new InterOpAnalyticsSendEventHandler(json, iCoreAnalyticsApi, iCoroutineScopeProvider, iPluginMutex);
     }
     return interOpAnalyticsSendEventHandler;

@@ -21,10 +21,10 @@ public final class InterOpAnalyticsTrackRevenueHandler__Factory implements Facto
     {
       // Arguments follow the constructor order: Json, coroutine scope provider, analytics API,
       // mutex. If any binding is unresolved, getInstance throws and nothing is returned.
-      Json json = (Json) targetScope.getInstance(Json.class);
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      ICoreAnalyticsApi iCoreAnalyticsApi = (ICoreAnalyticsApi) targetScope.getInstance(ICoreAnalyticsApi.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      Json json = targetScope.getInstance(Json.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      ICoreAnalyticsApi iCoreAnalyticsApi = targetScope.getInstance(ICoreAnalyticsApi.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpAnalyticsTrackRevenueHandler =  new InterOpAnalyticsTrackRevenueHandler(json, iCoroutineScopeProvider, iCoreAnalyticsApi, iPluginMutex);
     }
     return interOpAnalyticsTrackRevenueHandler;

@@ -19,13 +19,13 @@ public final class InterOpAnalyticsUpdateUserPropertiesHandler__Factory implemen
     Scope targetScope = getTargetScope(scope);
   
     {
-      Json json = (Json) targetScope.getInstance(Json.class);
+      Json json = targetScope.getInstance(Json.class);
       // As in the send-event handler, the analytics API is passed before the coroutine scope
       // provider here, because that is this constructor's order. A failed lookup throws and aborts
       // the whole construction.
-      ICoreAnalyticsApi iCoreAnalyticsApi = (ICoreAnalyticsApi) targetScope.getInstance(ICoreAnalyticsApi.class);
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      ICoreAnalyticsApi iCoreAnalyticsApi = targetScope.getInstance(ICoreAnalyticsApi.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpAnalyticsUpdateUserPropertiesHandler =  new InterOpAnalyticsUpdateUserPropertiesHandler(json, iCoreAnalyticsApi, iCoroutineScopeProvider, iPluginMutex);
     }
     return interOpAnalyticsUpdateUserPropertiesHandler;

@@ -19,12 +19,12 @@ public final class InterOpAnalytics__Factory implements Factory<InterOpAnalytics
       // binds the class differently. The aggregate therefore gets handler instances that no other
       // object holds. The constructor takes the handlers in the order screen, send, revenue, user
       // properties, popup, so the popup handler comes last.
-      VbPluginUnityApi.IInterOp iInterOp = (VbPluginUnityApi.IInterOp) targetScope.getInstance(VbPluginUnityApi.IInterOp.class);
-      InterOpAnalyticsScreenOpenedHandler interOpAnalyticsScreenOpenedHandler = (InterOpAnalyticsScreenOpenedHandler) targetScope.getInstance(InterOpAnalyticsScreenOpenedHandler.class);
-      InterOpAnalyticsSendEventHandler interOpAnalyticsSendEventHandler = (InterOpAnalyticsSendEventHandler) targetScope.getInstance(InterOpAnalyticsSendEventHandler.class);
-      InterOpAnalyticsTrackRevenueHandler interOpAnalyticsTrackRevenueHandler = (InterOpAnalyticsTrackRevenueHandler) targetScope.getInstance(InterOpAnalyticsTrackRevenueHandler.class);
-      InterOpAnalyticsUpdateUserPropertiesHandler interOpAnalyticsUpdateUserPropertiesHandler = (InterOpAnalyticsUpdateUserPropertiesHandler) targetScope.getInstance(InterOpAnalyticsUpdateUserPropertiesHandler.class);
-      InterOpAnalyticsPopupOpenedHandler interOpAnalyticsPopupOpenedHandler = (InterOpAnalyticsPopupOpenedHandler) targetScope.getInstance(InterOpAnalyticsPopupOpenedHandler.class);
+      VbPluginUnityApi.IInterOp iInterOp = targetScope.getInstance(VbPluginUnityApi.IInterOp.class);
+      InterOpAnalyticsScreenOpenedHandler interOpAnalyticsScreenOpenedHandler = targetScope.getInstance(InterOpAnalyticsScreenOpenedHandler.class);
+      InterOpAnalyticsSendEventHandler interOpAnalyticsSendEventHandler = targetScope.getInstance(InterOpAnalyticsSendEventHandler.class);
+      InterOpAnalyticsTrackRevenueHandler interOpAnalyticsTrackRevenueHandler = targetScope.getInstance(InterOpAnalyticsTrackRevenueHandler.class);
+      InterOpAnalyticsUpdateUserPropertiesHandler interOpAnalyticsUpdateUserPropertiesHandler = targetScope.getInstance(InterOpAnalyticsUpdateUserPropertiesHandler.class);
+      InterOpAnalyticsPopupOpenedHandler interOpAnalyticsPopupOpenedHandler = targetScope.getInstance(InterOpAnalyticsPopupOpenedHandler.class);
       interOpAnalytics =  new InterOpAnalytics(iInterOp, interOpAnalyticsScreenOpenedHandler, interOpAnalyticsSendEventHandler, interOpAnalyticsTrackRevenueHandler, interOpAnalyticsUpdateUserPropertiesHandler, interOpAnalyticsPopupOpenedHandler);
     }
     return interOpAnalytics;

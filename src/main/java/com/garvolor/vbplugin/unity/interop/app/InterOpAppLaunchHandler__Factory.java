@@ -20,10 +20,10 @@ public final class InterOpAppLaunchHandler__Factory implements Factory<InterOpAp
     {
       // Unlike the other app handlers, this one takes ICoreApis and a dispatcher provider and
       // receives no IPluginMutex. Any missing binding throws before the constructor runs.
-      ICoreApis iCoreApis = (ICoreApis) targetScope.getInstance(ICoreApis.class);
-      CoreApi.IDispatcherProvider iDispatcherProvider = (CoreApi.IDispatcherProvider) targetScope.getInstance(CoreApi.IDispatcherProvider.class);
-      Json json = (Json) targetScope.getInstance(Json.class);
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      ICoreApis iCoreApis = targetScope.getInstance(ICoreApis.class);
+      CoreApi.IDispatcherProvider iDispatcherProvider = targetScope.getInstance(CoreApi.IDispatcherProvider.class);
+      Json json = targetScope.getInstance(Json.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
       interOpAppLaunchHandler =  new InterOpAppLaunchHandler(iCoreApis, iDispatcherProvider, json, iCoroutineScopeProvider);
     }
     return interOpAppLaunchHandler;

@@ -22,10 +22,10 @@ public final class InterOpAppProvidePremiumHandler__Factory implements Factory<I
       // Constructor order is coroutine scope provider, ICoreAppApi, Json, mutex, the same as the
       // app-info and device-gdid handlers. An unresolved dependency throws and nothing is
       // returned.
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      ICoreAppApi iCoreAppApi = (ICoreAppApi) targetScope.getInstance(ICoreAppApi.class);
-      Json json = (Json) targetScope.getInstance(Json.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      ICoreAppApi iCoreAppApi = targetScope.getInstance(ICoreAppApi.class);
+      Json json = targetScope.getInstance(Json.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpAppProvidePremiumHandler =  new InterOpAppProvidePremiumHandler(iCoroutineScopeProvider, iCoreAppApi, json, iPluginMutex);
     }
     return interOpAppProvidePremiumHandler;

@@ -18,11 +18,11 @@ public final class InterOpApp__Factory implements Factory<InterOpApp> {
       // The handler lookups run through their own unscoped factories, so this InterOpApp receives
       // its own handler instances. If any handler's dependencies are missing, the exception
       // surfaces from this call.
-      VbPluginUnityApi.IInterOp iInterOp = (VbPluginUnityApi.IInterOp) targetScope.getInstance(VbPluginUnityApi.IInterOp.class);
-      InterOpAppLaunchHandler interOpAppLaunchHandler = (InterOpAppLaunchHandler) targetScope.getInstance(InterOpAppLaunchHandler.class);
-      InterOpAppProvidePremiumHandler interOpAppProvidePremiumHandler = (InterOpAppProvidePremiumHandler) targetScope.getInstance(InterOpAppProvidePremiumHandler.class);
-      InterOpGetAppInfoHandler interOpGetAppInfoHandler = (InterOpGetAppInfoHandler) targetScope.getInstance(InterOpGetAppInfoHandler.class);
-      InterOpGetDeviceGdidHandler interOpGetDeviceGdidHandler = (InterOpGetDeviceGdidHandler) targetScope.getInstance(InterOpGetDeviceGdidHandler.class);
+      VbPluginUnityApi.IInterOp iInterOp = targetScope.getInstance(VbPluginUnityApi.IInterOp.class);
+      InterOpAppLaunchHandler interOpAppLaunchHandler = targetScope.getInstance(InterOpAppLaunchHandler.class);
+      InterOpAppProvidePremiumHandler interOpAppProvidePremiumHandler = targetScope.getInstance(InterOpAppProvidePremiumHandler.class);
+      InterOpGetAppInfoHandler interOpGetAppInfoHandler = targetScope.getInstance(InterOpGetAppInfoHandler.class);
+      InterOpGetDeviceGdidHandler interOpGetDeviceGdidHandler = targetScope.getInstance(InterOpGetDeviceGdidHandler.class);
       interOpApp =  new InterOpApp(iInterOp, interOpAppLaunchHandler, interOpAppProvidePremiumHandler, interOpGetAppInfoHandler, interOpGetDeviceGdidHandler);
     }
     return interOpApp;

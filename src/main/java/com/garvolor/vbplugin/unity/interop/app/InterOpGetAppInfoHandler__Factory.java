@@ -21,10 +21,10 @@ public final class InterOpGetAppInfoHandler__Factory implements Factory<InterOpG
     {
       // The arguments follow the constructor order: coroutine scope provider, ICoreAppApi, Json,
       // mutex. If a binding is missing, getInstance throws before construction.
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      ICoreAppApi iCoreAppApi = (ICoreAppApi) targetScope.getInstance(ICoreAppApi.class);
-      Json json = (Json) targetScope.getInstance(Json.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      ICoreAppApi iCoreAppApi = targetScope.getInstance(ICoreAppApi.class);
+      Json json = targetScope.getInstance(Json.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpGetAppInfoHandler =  new InterOpGetAppInfoHandler(iCoroutineScopeProvider, iCoreAppApi, json, iPluginMutex);
     }
     return interOpGetAppInfoHandler;

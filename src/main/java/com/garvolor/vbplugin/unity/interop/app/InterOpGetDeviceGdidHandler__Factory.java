@@ -21,10 +21,10 @@ public final class InterOpGetDeviceGdidHandler__Factory implements Factory<Inter
     {
       // These are wired the same way as the app-info handler, and in the same constructor order. A
       // failed lookup throws, so the initial null is never handed back.
-      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = (CoreApi.ICoroutineScopeProvider) targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
-      ICoreAppApi iCoreAppApi = (ICoreAppApi) targetScope.getInstance(ICoreAppApi.class);
-      Json json = (Json) targetScope.getInstance(Json.class);
-      IPluginMutex iPluginMutex = (IPluginMutex) targetScope.getInstance(IPluginMutex.class);
+      CoreApi.ICoroutineScopeProvider iCoroutineScopeProvider = targetScope.getInstance(CoreApi.ICoroutineScopeProvider.class);
+      ICoreAppApi iCoreAppApi = targetScope.getInstance(ICoreAppApi.class);
+      Json json = targetScope.getInstance(Json.class);
+      IPluginMutex iPluginMutex = targetScope.getInstance(IPluginMutex.class);
       interOpGetDeviceGdidHandler =  new InterOpGetDeviceGdidHandler(iCoroutineScopeProvider, iCoreAppApi, json, iPluginMutex);
     }
     return interOpGetDeviceGdidHandler;
