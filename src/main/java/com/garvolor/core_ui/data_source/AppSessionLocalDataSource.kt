@@ -1,6 +1,7 @@
 package com.garvolor.core_ui.data_source
 
 import com.squareup.moshi.Moshi
+import com.garvolor.core.UNDEFINED_TIME
 import com.garvolor.core.api.CoreApi.IAppSessionLocalDataSource
 import com.garvolor.core.api.CoreApi.IAppSessionRepository.Session
 import com.garvolor.core.api.CoreApi.IDispatcherProvider
@@ -32,9 +33,9 @@ internal class AppSessionLocalDataSource @Inject constructor(
     override suspend fun getFirstSessionStartDateTime(): Time? {
 
         // -1 marks a value that was never stored and is turned into null.
-        return getLong(FIRST_LAUNCH_DATE, -1L)
+        return getLong(FIRST_LAUNCH_DATE, UNDEFINED_TIME)
             .also { if (it is Result.Error) L.nonFatal(it.exception) }
-            .valueOrUndefinedAsNull(-1L)
+            .valueOrUndefinedAsNull(UNDEFINED_TIME)
             ?.let { Time.ms(it) }
     }
 

@@ -1,5 +1,6 @@
 package com.garvolor.core_ui.data_source
 
+import com.garvolor.core.UNDEFINED_TIME
 import com.garvolor.core.api.CoreApi.IAppStatisticsLocalDataSource
 import com.garvolor.core.api.CoreApi.IAppStatisticsRepository
 import com.garvolor.core.api.CoreApi.ISharedPrefsServiceProvider
@@ -35,10 +36,10 @@ class AppStatisticsLocalDataSource @Inject constructor(
      * thrown.
      */
     override suspend fun getTotalTime(): Time =
-        getLong(TOTAL_TIME, -1)
+        getLong(TOTAL_TIME, UNDEFINED_TIME)
             .also {
                 if (it is Result.Error) L.nonFatal(it.exception)
-            }.valueOrDefault(-1)
+            }.valueOrDefault(UNDEFINED_TIME)
             .toTime()
 
     override suspend fun setTotalTime(time: Time) {
@@ -46,10 +47,10 @@ class AppStatisticsLocalDataSource @Inject constructor(
     }
 
     override suspend fun getTotalTimeInFirstDay(): Time =
-        getLong(TOTAL_TIME_IN_FIRST_DAY, -1)
+        getLong(TOTAL_TIME_IN_FIRST_DAY, UNDEFINED_TIME)
             .also {
                 if (it is Result.Error) L.nonFatal(it.exception)
-            }.valueOrDefault(-1)
+            }.valueOrDefault(UNDEFINED_TIME)
             .toTime()
 
     override suspend fun setTotalTimeInFirstDay(time: Time) {

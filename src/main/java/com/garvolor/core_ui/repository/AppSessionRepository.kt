@@ -5,7 +5,6 @@ import com.garvolor.core.api.CoreApi.IAppSessionRepository
 import com.garvolor.core.api.CoreApi.IDateTimeProvider
 import com.garvolor.core.api.Time
 import com.garvolor.core.api.getOrZero
-import com.garvolor.core.api.toTime
 import com.garvolor.logger.L
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -96,7 +95,7 @@ internal class AppSessionRepository @Inject constructor(
         appSessionLocalDataSource.setActiveDaysCount(activeDaysCount)
         appSessionLocalDataSource.updateSession(
             IAppSessionRepository.Session.Data(
-                (-1L).toTime(),
+                Time.UNDEFINED,
                 sessionNumber,
                 lastUpdateTime,
                 Time.ZERO

@@ -1,5 +1,6 @@
 package com.garvolor.core_ui.repository
 
+import com.garvolor.core.UNDEFINED_TIME
 import com.garvolor.core.api.CoreApi
 import com.garvolor.core.api.CoreApi.IAppStatisticsRepository.UserReturned
 import com.garvolor.core.api.Time
@@ -17,7 +18,7 @@ class AppStatisticsRepository @Inject constructor(
     override suspend fun increaseTotalTimeBy(time: Time) {
         val totalTime = appStatisticsLocalDataSource.getTotalTime()
         // -1 means no total has been stored yet
-        if (totalTime.ms != -1L) {
+        if (totalTime.ms != UNDEFINED_TIME) {
             appStatisticsLocalDataSource.setTotalTime(
                 time = (totalTime.ms + time.ms).toTime()
             )
@@ -37,7 +38,7 @@ class AppStatisticsRepository @Inject constructor(
     override suspend fun increaseTotalTimeInFirstDayBy(time: Time) {
         val totalTime = appStatisticsLocalDataSource.getTotalTimeInFirstDay()
         // -1 means no total has been stored yet
-        if (totalTime.ms != -1L) {
+        if (totalTime.ms != UNDEFINED_TIME) {
             appStatisticsLocalDataSource.setTotalTimeInFirstDay(
                 time = (totalTime.ms + time.ms).toTime()
             )
