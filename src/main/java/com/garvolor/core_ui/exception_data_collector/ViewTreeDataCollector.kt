@@ -76,11 +76,6 @@ class ViewTreeDataCollector @Inject constructor(
         view: View,
         counter: Int = 0
     ): List<StringBuilder> {
-        val tag = StringBuilder("")
-        for (i in 0..counter) {
-            tag.append("\t")
-        }
-
         // Start a new chunk once the current one grows past the size limit
         if (treeList.last().length > MAX_MSG_SIZE) {
             // The size is checked only before each view. A chunk may exceed MAX_MSG_SIZE by one
