@@ -43,9 +43,9 @@ class SavedStateDataSource @Inject constructor()
     override fun onRestore(savedInstanceState: Bundle?) {
         // Only keys listed in Key.values() are read back. Keys absent from the Bundle are skipped.
         ICoreSavedStateDataSource.Key.values().forEach {
-            val value = it.value
-            val savedValue = savedInstanceState?.getParcelable<Parcelable>(SAVED_STATE_PREFIX + it.value) ?: return@forEach
-            restoredState[value] = savedValue as IParcelable
+            val key = it.value
+            val savedValue = savedInstanceState?.getParcelable<Parcelable>(SAVED_STATE_PREFIX + key) ?: return@forEach
+            restoredState[key] = savedValue as IParcelable
         }
         // Holders registered before the restore get their state now. Holders registered later get
         // it in register.
