@@ -53,13 +53,13 @@ class ActivityLifecycleService @Inject constructor() :
     ): ActivityState {
         val iterator = activityStateList.iterator()
         while (iterator.hasNext()) {
-            val el = iterator.next()
-            if(el.activity.get() == null) {
+            val activityState = iterator.next()
+            if(activityState.activity.get() == null) {
                 iterator.remove()
                 continue
             }
-            if(el.activity.get() == activity) {
-                return el
+            if(activityState.activity.get() == activity) {
+                return activityState
             }
         }
         return ActivityState(
