@@ -317,9 +317,9 @@ abstract class BaseController(args: Bundle) : Controller(args),
 
     override fun onDestroyView(view: View) {
         baseViewModel.onDestroyView()
-        viewState.viewScope?.let { vs ->
-            vs.getInstance(CoreApi.ICoroutineScopeProvider::class.java).coroutineScope.cancel()
-            ScopeProvider.close(vs)
+        viewState.viewScope?.let { viewScope ->
+            viewScope.getInstance(CoreApi.ICoroutineScopeProvider::class.java).coroutineScope.cancel()
+            ScopeProvider.close(viewScope)
         }
         // A fresh, empty state makes pending async inflation callbacks no-ops.
         viewState = ViewState()
