@@ -98,8 +98,7 @@ class DeviceRepository @Inject constructor(
 
             // Storage is read after the lookup has started, so the running lookup still refreshes
             // a stored value.
-            val stored = storageDependency.getCoreCurrent().valueOrNull()
-            stored?.isExpandedFold?.also {
+            storageDependency.getCoreCurrent().valueOrNull()?.isExpandedFold?.also {
                 isExpandedFoldFlow.value = it
                 return it
             }
