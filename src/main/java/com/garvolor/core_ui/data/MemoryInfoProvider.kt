@@ -20,7 +20,7 @@ class MemoryInfoProvider @Inject constructor(
     }
 
     override val memoryInfo: CoreApi.IMemoryInfoProvider.MemoryInfo get() =
-        with((application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)) {
+        with(application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager) {
 
             val memoryInfo = ActivityManager.MemoryInfo()
                 .apply { getMemoryInfo(this) }

@@ -21,7 +21,7 @@ class AppStateDataCollector @Inject constructor(
         // memory line.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (task in activityManager.appTasks) {
-                builder.append("${task.toString()} :INFO: ${task.taskInfo}")
+                builder.append("$task :INFO: ${task.taskInfo}")
             }
             builder.append("\n")
         }

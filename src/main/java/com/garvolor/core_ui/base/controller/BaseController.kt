@@ -373,7 +373,7 @@ abstract class BaseController(args: Bundle) : Controller(args),
 
     override fun getSavedStateRegistry(): SavedStateRegistry = savedStateRegistryController.savedStateRegistry
 
-    private fun isChangingConfiguration(): Boolean = (getActivityInner())?.isChangingConfigurations ?: false
+    private fun isChangingConfiguration(): Boolean = getActivityInner()?.isChangingConfigurations ?: false
 
     /**
      * Each helper first removes every observer this controller holds on the LiveData. A second

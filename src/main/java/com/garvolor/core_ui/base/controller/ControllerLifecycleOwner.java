@@ -23,7 +23,7 @@ public class ControllerLifecycleOwner implements LifecycleOwner {
      * This flag is true between view creation and view teardown. The activity observer forwards
      * nothing while it is false.
      */
-    private Boolean viewCreated = false;
+    private boolean viewCreated = false;
 
     ControllerLifecycleOwner(BaseActivity activity, BaseController lifecycleController) {
         // The controller, not this object, is reported as the registry's owner.
