@@ -440,12 +440,12 @@ suspend fun Any.debounceSuspended(
     // Drops entries whose key was collected, so the list only holds live keys. Keys are held
     // weakly and matched by equals, not identity.
     clickTimes.removeAll { it.reference.get() == null }
-    val data =
+    val clickTimeData =
         clickTimes.firstOrNull { it.reference.get() == this }
             ?: ClickTimeData(WeakReference(this)).also {
                 clickTimes.add(it)
             }
-    val lastClickTime = data.time
+    val lastClickTime = clickTimeData.time
     val currentTime = SystemClock.elapsedRealtime()
 
     val diff = currentTime - lastClickTime
@@ -454,7 +454,7 @@ suspend fun Any.debounceSuspended(
     } else {
         // The time is stamped before the callback runs, so a call made during the callback, or
         // right after it throws, is rejected within the interval.
-        data.time = currentTime
+        clickTimeData.time = currentTime
         callback()
     }
 
