@@ -636,21 +636,21 @@ fun RectF.toAndroidRect() = Rect(
 fun android.graphics.RectF.toGarvolorRectF() = RectF(left, top, right, bottom)
 
 fun View.getHitRect(): Rect {
-    val outLocalVisibleRect = Rect()
-    getHitRect(outLocalVisibleRect)
-    return outLocalVisibleRect
+    val hitRect = Rect()
+    getHitRect(hitRect)
+    return hitRect
 }
 
 fun View.getAbsoluteViewRect(margin: Float = 0f): RectF {
     val rect = Rect()
     getDrawingRect(rect)
-    val viewRect = IntArray(2)
-    getLocationInWindow(viewRect)
+    val location = IntArray(2)
+    getLocationInWindow(location)
     return RectF(
-        rect.left + viewRect[0] - margin,
-        rect.top + viewRect[1] - margin,
-        rect.right + viewRect[0] + margin,
-        rect.bottom + viewRect[1] + margin,
+        rect.left + location[0] - margin,
+        rect.top + location[1] - margin,
+        rect.right + location[0] + margin,
+        rect.bottom + location[1] + margin,
     )
 }
 
@@ -721,14 +721,14 @@ fun View.getViewRect(parent: View? = null, margin: Float = 0f): RectF {
         // Walks up from parent, collecting parent and its ancestors below the reached top view.
         // Their offsets are subtracted only if that chain meets the same top view; otherwise the
         // rect stays relative to the top view.
-        var pl: View = parent
+        var ancestor: View = parent
         val sources = LinkedList<View>()
         while (true) {
-            sources.addFirst(pl)
-            pl = pl.parent as? ViewGroup ?: break
-            if (view == pl) break
+            sources.addFirst(ancestor)
+            ancestor = ancestor.parent as? ViewGroup ?: break
+            if (view == ancestor) break
         }
-        if (view == pl) {
+        if (view == ancestor) {
             sources.forEach {
                 x -= it.x
                 y -= it.y
