@@ -43,10 +43,10 @@ class PixelateImageView @JvmOverloads constructor(
         // stretched to the view size, so a 1200 px wide view shows blocks 100 px wide.
         super.onDraw(bitmapCanvas)
 
-        val bitmap = this.bitmap?.let { Bitmap.createScaledBitmap(it, 12, 10, false) }
+        val scaledBitmap = bitmap?.let { Bitmap.createScaledBitmap(it, 12, 10, false) }
 
-        if (bitmap == null) return
+        if (scaledBitmap == null) return
 
-        canvas.drawBitmap(bitmap, Rect(0, 0, 12, 10), Rect(0, 0, measuredWidth, measuredHeight), null)
+        canvas.drawBitmap(scaledBitmap, Rect(0, 0, 12, 10), Rect(0, 0, measuredWidth, measuredHeight), null)
     }
 }
