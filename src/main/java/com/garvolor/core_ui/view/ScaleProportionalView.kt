@@ -45,11 +45,11 @@ class ScaleProportionalView @JvmOverloads constructor(
 
         if (parentHeight < contentHeightBig) {
             val heightRange = (contentHeightBig - contentHeightSmall)
-            val valueDiff = layoutHeightBig - layoutHeightSmall
+            val layoutHeightRange = layoutHeightBig - layoutHeightSmall
             val heightDiff = contentHeightBig - parentHeight
             // Linear map from parent height to layout height, e.g. content 800→600 and layout
             // 200→100: a 700 parent gives 200 - 100 * (100 / 200) = 150.
-            val layoutHeight = layoutHeightBig - ( heightDiff * (valueDiff / heightRange))
+            val layoutHeight = layoutHeightBig - ( heightDiff * (layoutHeightRange / heightRange))
             val layoutParams = layoutParams
 
             layoutParams.height = layoutHeight.roundToInt()
