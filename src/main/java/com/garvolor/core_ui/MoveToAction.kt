@@ -21,9 +21,9 @@ class MoveToAction(
                 val animatedValue = it.animatedValue as Float
                 // The returned animator's own interpolator shapes progress along the straight
                 // line; ellipsisInterpolator only shapes the sideways bulge.
-                val xyInterpolator = interpolator.getInterpolation(animatedValue)
-                val xm = fromX + (toX - fromX) * xyInterpolator
-                val ym = fromY + (toY - fromY) * xyInterpolator
+                val progress = interpolator.getInterpolation(animatedValue)
+                val xm = fromX + (toX - fromX) * progress
+                val ym = fromY + (toY - fromY) * progress
                 // The bulge is zero wherever ellipsisInterpolator equals its input, such as at 0
                 // and 1 for most curves.
                 val z =
