@@ -473,11 +473,11 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
         calendar.time = Date(date.ms)
         calendar.add(Calendar.DATE, 1)
         calendar.setBeggingOfADay()
-        val yesterday = calendar.time
+        val nextDay = calendar.time
         val calendar2 = utcLocalizedFormatters.calendar
         calendar2.time = Date(compareTo.ms)
         calendar2.setBeggingOfADay()
-        return yesterday == calendar2.time
+        return nextDay == calendar2.time
     }
 
     /**
@@ -490,11 +490,11 @@ class DateTimeProvider @Inject constructor() : IDateTimeProvider {
         calendar.time = Date(date.ms)
         calendar.add(Calendar.DATE, 1)
         calendar.setBeggingOfADay()
-        val yesterday = calendar.time
+        val nextDay = calendar.time
         val calendar2 = localLocalizedFormatters.calendar
         calendar2.time = Date(compareTo.ms)
         calendar2.setBeggingOfADay()
-        return yesterday == calendar2.time
+        return nextDay == calendar2.time
     }
 
     /**
