@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class Core__Factory implements Factory<Core> {
   @Override public Core createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.core.DeviceIdGenerator deviceIdGenerator = parentScope.getInstance(com.garvolor.core.DeviceIdGenerator.class);
     com.garvolor.vbplugin.domain.data.IStorageDataSource iStorageDataSource = parentScope.getInstance(com.garvolor.vbplugin.domain.data.IStorageDataSource.class);
     // Two different INetworkManager types are needed. This one comes from vbplugin.domain.manager

@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreAds__Factory implements Factory<CoreAds> {
   @Override public CoreAds createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreAdsApiOutput iCoreAdsApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAdsApiOutput.class);
     com.garvolor.vbplugin.domain.manager.IAdManager iAdManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.IAdManager.class);
     return new com.garvolor.vbplugin.core.implementation.CoreAds(iCoreAdsApiOutput, iAdManager);

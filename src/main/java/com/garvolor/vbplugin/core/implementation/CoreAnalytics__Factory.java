@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreAnalytics__Factory implements Factory<CoreAnalytics> {
   @Override public CoreAnalytics createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreAnalyticsApiOutput iCoreAnalyticsApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAnalyticsApiOutput.class);
     com.garvolor.core.api.CoreApi.IDateTimeProvider iDateTimeProvider = parentScope.getInstance(com.garvolor.core.api.CoreApi.IDateTimeProvider.class);
     com.garvolor.vbplugin.domain.manager.IAnalyticsManager iAnalyticsManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.IAnalyticsManager.class);

@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreApp__Factory implements Factory<CoreApp> {
   @Override public CoreApp createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreAppApiOutput iCoreAppApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreAppApiOutput.class);
     com.garvolor.vbplugin.domain.manager.IAppManager iAppManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.IAppManager.class);
     return new com.garvolor.vbplugin.core.implementation.CoreApp(iCoreAppApiOutput, iAppManager);

@@ -10,8 +10,7 @@ import toothpick.Scope;
  */
 public final class CoreExternal__Factory implements Factory<CoreExternal> {
   @Override public CoreExternal createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreExternalApiOutput iCoreExternalApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreExternalApiOutput.class);
     com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService iActivityLifecycleService = parentScope.getInstance(com.garvolor.core_ui.api.CoreUiApi.IActivityLifecycleService.class);
     com.garvolor.vbplugin.domain.data.IDeviceService iDeviceService = parentScope.getInstance(com.garvolor.vbplugin.domain.data.IDeviceService.class);

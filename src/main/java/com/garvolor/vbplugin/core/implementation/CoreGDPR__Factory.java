@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreGDPR__Factory implements Factory<CoreGDPR> {
   @Override public CoreGDPR createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreGDPRApiOutput iCoreGDPRApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreGDPRApiOutput.class);
     return new com.garvolor.vbplugin.core.implementation.CoreGDPR(iCoreGDPRApiOutput);
   }

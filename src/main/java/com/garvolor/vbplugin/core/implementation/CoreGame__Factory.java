@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreGame__Factory implements Factory<CoreGame> {
   @Override public CoreGame createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreGameApiOutput iCoreGameApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreGameApiOutput.class);
     com.garvolor.vbplugin.domain.manager.IAdManager iAdManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.IAdManager.class);
     return new com.garvolor.vbplugin.core.implementation.CoreGame(iCoreGameApiOutput, iAdManager);

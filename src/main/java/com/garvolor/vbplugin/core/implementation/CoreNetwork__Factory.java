@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreNetwork__Factory implements Factory<CoreNetwork> {
   @Override public CoreNetwork createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreNetworkApiOutput iCoreNetworkApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreNetworkApiOutput.class);
     com.garvolor.vbplugin.domain.manager.INetworkManager iNetworkManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.INetworkManager.class);
     return new com.garvolor.vbplugin.core.implementation.CoreNetwork(iCoreNetworkApiOutput, iNetworkManager);

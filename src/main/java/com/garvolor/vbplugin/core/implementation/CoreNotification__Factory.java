@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreNotification__Factory implements Factory<CoreNotification> {
   @Override public CoreNotification createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreNotificationApiOutput iCoreNotificationApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreNotificationApiOutput.class);
     return new com.garvolor.vbplugin.core.implementation.CoreNotification(iCoreNotificationApiOutput);
   }

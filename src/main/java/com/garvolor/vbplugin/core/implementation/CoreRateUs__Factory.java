@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreRateUs__Factory implements Factory<CoreRateUs> {
   @Override public CoreRateUs createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreRateUsApiOutput iCoreRateUsApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreRateUsApiOutput.class);
     return new com.garvolor.vbplugin.core.implementation.CoreRateUs(iCoreRateUsApiOutput);
   }

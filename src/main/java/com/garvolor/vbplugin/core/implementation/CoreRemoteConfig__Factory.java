@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreRemoteConfig__Factory implements Factory<CoreRemoteConfig> {
   @Override public CoreRemoteConfig createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreRemoteConfigApiOutput iCoreRemoteConfigApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreRemoteConfigApiOutput.class);
     return new com.garvolor.vbplugin.core.implementation.CoreRemoteConfig(iCoreRemoteConfigApiOutput);
   }

@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreState__Factory implements Factory<CoreState> {
   @Override public CoreState createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreStateApiOutput iCoreStateApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreStateApiOutput.class);
     return new com.garvolor.vbplugin.core.implementation.CoreState(iCoreStateApiOutput);
   }

@@ -9,8 +9,7 @@ import toothpick.Scope;
  */
 public final class CoreSupport__Factory implements Factory<CoreSupport> {
   @Override public CoreSupport createInstance(Scope scope) {
-    Scope parentScope = scope;
-    parentScope = getTargetScope(parentScope);
+    Scope parentScope = getTargetScope(scope);
     com.garvolor.vbplugin.core.apis.ICoreSupportApiOutput iCoreSupportApiOutput = parentScope.getInstance(com.garvolor.vbplugin.core.apis.ICoreSupportApiOutput.class);
     return new com.garvolor.vbplugin.core.implementation.CoreSupport(iCoreSupportApiOutput);
   }
