@@ -15,7 +15,7 @@ public final class Core__Factory implements Factory<Core> {
     // Two different INetworkManager types are needed. This one comes from vbplugin.domain.manager
     // and the next one from CoreApi, and each goes to its own constructor position.
     com.garvolor.vbplugin.domain.manager.INetworkManager iNetworkManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.INetworkManager.class);
-    com.garvolor.core.api.CoreApi.INetworkManager iNetworkManager2 = parentScope.getInstance(com.garvolor.core.api.CoreApi.INetworkManager.class);
+    com.garvolor.core.api.CoreApi.INetworkManager coreNetworkManager = parentScope.getInstance(com.garvolor.core.api.CoreApi.INetworkManager.class);
     com.garvolor.vbplugin.domain.manager.IAnalyticsManager iAnalyticsManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.IAnalyticsManager.class);
     com.garvolor.vbplugin.domain.manager.IAdManager iAdManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.IAdManager.class);
     com.garvolor.vbplugin.domain.manager.IAppManager iAppManager = parentScope.getInstance(com.garvolor.vbplugin.domain.manager.IAppManager.class);
@@ -23,7 +23,7 @@ public final class Core__Factory implements Factory<Core> {
     com.garvolor.core.api.CoreApi.IMainActivityStateRepository iMainActivityStateRepository = parentScope.getInstance(com.garvolor.core.api.CoreApi.IMainActivityStateRepository.class);
     com.garvolor.vbplugin.domain.interactor.IFirebaseInteractor iFirebaseInteractor = parentScope.getInstance(com.garvolor.vbplugin.domain.interactor.IFirebaseInteractor.class);
     com.garvolor.crash_reporting.api.CrashReportingDomainApi.ICrashReportingManager iCrashReportingManager = parentScope.getInstance(com.garvolor.crash_reporting.api.CrashReportingDomainApi.ICrashReportingManager.class);
-    return new com.garvolor.vbplugin.core.Core(deviceIdGenerator, iStorageDataSource, iNetworkManager, iNetworkManager2, iAnalyticsManager, iAdManager, iAppManager, iAppStateRepository, iMainActivityStateRepository, iFirebaseInteractor, iCrashReportingManager);
+    return new com.garvolor.vbplugin.core.Core(deviceIdGenerator, iStorageDataSource, iNetworkManager, coreNetworkManager, iAnalyticsManager, iAdManager, iAppManager, iAppStateRepository, iMainActivityStateRepository, iFirebaseInteractor, iCrashReportingManager);
   }
 
   /**
