@@ -8,8 +8,8 @@ class `CrashReportingDependenciesModule$CrashReportingDeviceDependencyProvider__
     override fun createInstance(scope: Scope): CrashReportingDependenciesModule.CrashReportingDeviceDependencyProvider {
         // ICoreAppApi must be bound in this scope or a parent scope, otherwise the lookup fails
         // and the provider is not created.
-        val safeScope = getTargetScope(scope)
-        val coreAppApi = safeScope.getInstance(ICoreAppApi::class.java)
+        val targetScope = getTargetScope(scope)
+        val coreAppApi = targetScope.getInstance(ICoreAppApi::class.java)
         return CrashReportingDependenciesModule.CrashReportingDeviceDependencyProvider(coreAppApi)
     }
 
