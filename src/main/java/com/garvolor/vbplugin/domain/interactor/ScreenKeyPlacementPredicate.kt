@@ -10,6 +10,6 @@ internal class ScreenKeyPlacementPredicate(
     private val placement: IPlacement,
 ) : (NativeInterstitialInteractor.IntentData) -> Boolean {
     override fun invoke(
-        it: NativeInterstitialInteractor.IntentData,
-    ) = it.screenKey == screenKey && it.position == placement.rawValue
+        intentData: NativeInterstitialInteractor.IntentData,
+    ) = intentData.screenKey == screenKey && intentData.position == placement.rawValue
 }
