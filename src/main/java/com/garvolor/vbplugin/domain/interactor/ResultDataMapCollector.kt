@@ -11,11 +11,11 @@ internal class ResultDataMapCollector(
     override suspend fun emit(value: NativeInterstitialInteractor.ResultData) {
         // wasShown picks SHOWN or NOT_SHOWN, and params are passed through as is. No other Result
         // value can come out of this mapping.
-        val data = if (value.wasShown) {
+        val state = if (value.wasShown) {
             NativeInterstitialInteractor.State(Result.SHOWN, value.params)
         } else {
             NativeInterstitialInteractor.State(Result.NOT_SHOWN, value.params)
         }
-        collector.emit(data)
+        collector.emit(state)
     }
 }

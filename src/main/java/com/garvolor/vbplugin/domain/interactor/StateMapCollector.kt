@@ -15,10 +15,10 @@ internal class StateMapCollector(
      */
     override suspend fun emit(value: NativeInterstitialInteractor.State<Result, IParcelable>) {
         // Params that are not IParams are passed on as null
-        val data = NativeInterstitialInteractor.State(
+        val state = NativeInterstitialInteractor.State(
             value.result,
             value.params as? IParams
         )
-        collector.emit(data)
+        collector.emit(state)
     }
 }
