@@ -84,7 +84,7 @@ class AnalyticsManager @Inject constructor(
         params: Map<String, String>
     ) {
         invokeItem {
-            L.i("dummy | screenOpened: $popup, $params")
+            L.i("dummy | popupOpened: $popup, $params")
             val bundle = Bundle().apply {
                 for (entry in params) {
                     putString(entry.key, entry.value)
