@@ -145,8 +145,8 @@ class AnalyticsManager @Inject constructor(
             // input of {tier=gold, lang=en} sends only lang.
             val properties = HashMap<String, String>()
             for (entry in userProperties) {
-                val value = savedProperties[entry.key]
-                if (value != null && value == entry.value) continue
+                val savedValue = savedProperties[entry.key]
+                if (savedValue != null && savedValue == entry.value) continue
                 savedProperties[entry.key] = entry.value
                 properties[entry.key] = entry.value
             }
