@@ -77,7 +77,7 @@ internal class RewardedVideoManager @Inject constructor(
             // to read.
             stateFlow.emit(State.NONE)
             this@RewardedVideoManager.onReward = onReward
-            val tablet = deviceService.isTablet()
+            val isTablet = deviceService.isTablet()
             timer = timerBuilder.build(coroutineScope)
 
             // Set before doInit so that load callbacks triggered during init reach this manager.
@@ -85,7 +85,7 @@ internal class RewardedVideoManager @Inject constructor(
             appLovinMediationRegularRewardedVideoAdapter.doInit(
                 coroutineScope,
                 remoteConfig,
-                tablet,
+                isTablet,
                 sdk
             ) {
                 // Emitted before doLoad so the load callback finds LOADING_INIT.
