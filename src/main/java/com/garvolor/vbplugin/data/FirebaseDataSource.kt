@@ -106,7 +106,6 @@ class FirebaseDataSource @Inject constructor(
      * Enables Firebase analytics collection.
      */
     private fun initFirebaseAnalytics() {
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
-        firebaseAnalytics.setAnalyticsCollectionEnabled(true)
+        FirebaseAnalytics.getInstance(appContext).setAnalyticsCollectionEnabled(true)
     }
 }

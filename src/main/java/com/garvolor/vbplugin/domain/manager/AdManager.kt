@@ -218,9 +218,8 @@ internal class AdManager @Inject constructor(
     }
 
     override suspend fun getGamesStartedCount(): Int {
-        val result = storageDataSource.getGameStart()
         // A failed read or a missing value counts as 0 games.
-        return result.nonFatalOnError().valueOrNull() ?: 0
+        return storageDataSource.getGameStart().nonFatalOnError().valueOrNull() ?: 0
     }
 
     override fun showDebugMenu() {

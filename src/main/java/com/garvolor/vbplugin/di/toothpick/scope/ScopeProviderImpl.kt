@@ -55,9 +55,8 @@ object ScopeProviderImpl : IScopeProvider {
     }
 
     override fun close(scope: Scope) {
-        val name = scope.name
         // Unlike the path-based close, this does not check that the scope is open.
-        KTP.closeScope(name)
+        KTP.closeScope(scope.name)
         L.e("SCOPE CLOSED: " + scope.name)
     }
 
